@@ -1,0 +1,77 @@
+package com.rennoria.eurovision_2017kievcityguide.database.updater;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import c.b.b.b.o.h_2;
+import c.b.b.b.o.j_2;
+import c.b.d.n.q;
+
+import com.guide.core.data.AppPreferences;
+import com.guide.core.data.local.RepositoryImpl;
+import com.guide.core.data.local.UpdateSightTask;
+import com.guide.core.data.remote.SightLoadListener;
+import com.guide.core.domain.callback.SightCallback;
+import com.guide.core.domain.callback.UpdateCallback;
+import com.guide.core.model.Sight;
+import com.rennoria.eurovision_2017kievcityguide.App;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+/**
+ * Reloads the sight data for the data source's language into the local database. The version is
+ * recorded only when that write succeeds.
+ */
+public class UpdateDbSightWorker extends UpdateDbBaseWorker {
+
+    public UpdateDbSightWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public void runUpdate(UpdateCallback callback) {
+        SightCallback loadCallback = new SightCallback() {
+            @Override
+            public void onLoaded(ArrayList<Sight> sights) {
+                // The repository must be a RepositoryImpl; any other implementation throws
+                // ClassCastException here.
+                RepositoryImpl repositoryImpl = (RepositoryImpl) repository;
+                FutureTask futureTask = new FutureTask<>(new UpdateSightTask(repositoryImpl, sights));
+                // The database write runs on the disk executor, and this callback reports only
+                // after that task has completed.
+                repositoryImpl.appExecutors.diskIO.submit(futureTask);
+                // Wait until the database update has finished
+                while (!futureTask.isDone()) {}
+                try {
+                    boolean result = (Boolean) futureTask.get();
+                    // A false result or an exception leaves the previously stored version
+                    // untouched, and the worker ends in Failure.
+                    if (result) {
+                        AppPreferences preferences = ((App) getApplicationContext()).getPreferences();
+                        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+                        editor.putLong("database_sight_version", version);
+                        editor.apply();
+                    }
+                    callback.onComplete(result);
+                } catch (ExecutionException | InterruptedException e) {
+                    e.printStackTrace();
+                    callback.onComplete(false);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                // Load errors become Failure, and the error text is dropped.
+                callback.onComplete(false);
+            }
+        };
+        h_2<q> task = dataSource.database.a("data").c(dataSource.language).a("sight").a();
+        task.d(j_2.a, new SightLoadListener(dataSource, loadCallback));
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.rennoria.eurovision_2017kievcityguide.database.updater;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import com.guide.core.data.AppPreferences;
+import com.guide.core.data.remote.ImageStorage;
+import com.guide.core.domain.callback.ImageCallback;
+import com.rennoria.eurovision_2017kievcityguide.App;
+
+import java.io.File;
+
+/**
+ * Downloads images into rootPath/eat_sleep. The "image_eat_sleep_version" key is touched only
+ * after a successful download.
+ */
+public class UpdateImageEatWorker extends UpdateImageBaseWorker {
+
+    public UpdateImageEatWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public void runUpdate(ImageCallback callback) {
+        ImageCallback downloadCallback = new ImageCallback() {
+            @Override
+            public void onComplete(boolean result) {
+                if (result) {
+                    AppPreferences preferences = ((App) getApplicationContext()).getPreferences();
+                    c.a.a.a.a_2.p(preferences.sharedPreferences, "image_eat_sleep_version", version);
+                }
+                callback.onComplete(result);
+            }
+        };
+        ImageStorage storage = imageDownloader.storage;
+        // If the directory cannot be prepared, no download starts and the worker ends in Failure.
+        if (storage.prepareDirectory(new File(storage.rootPath.concat(File.separator).concat("eat_sleep")))) {
+            imageDownloader.download((byte) 1, downloadCallback);
+        } else {
+            downloadCallback.onComplete(false);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.rennoria.eurovision_2017kievcityguide.fragments.subFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cityguide.app.data.repository.DbRepository;
+import com.cityguide.app.viewmodel.CityViewModel;
+import com.cityguide.app.viewmodel.StreetsCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Shows only street objects. viewModel, dataStatusCallback and the returned view all come from the
+ * base class.
+ */
+public class SeeStreetsSubFragment extends BlankSubFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        CityViewModel cityViewModel = viewModel;
+        StreetsCallback callback = new StreetsCallback(cityViewModel);
+        // The view model's repository must be a DbRepository; any other type throws
+        // ClassCastException here.
+        DbRepository repository = (DbRepository) cityViewModel.repository;
+        // ask the repository for street objects only
+        ArrayList<String> types = new ArrayList<>();
+        types.add("street");
+        repository.loadObjects(types, callback);
+        // Tied to the view lifecycle, so the observer is removed when the view is destroyed and is
+        // not stacked up when the view is recreated.
+        cityViewModel.liveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.load();
+
+        return view;
+    }
+
+}
