@@ -12,27 +12,16 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
-import b.a0.Constraints;
-import b.a0.Data;
-import b.a0.ExistingWorkPolicy;
-import b.a0.NetworkType;
-import b.a0.OneTimeWorkRequest;
-import b.a0.WorkInfo;
-import b.a0.WorkManager;
-import b.a0.WorkRequest;
-import b.a0.r.WorkManagerImpl;
-import b.a0.r.j_2;
-import b.a0.r.p.WorkSpec;
-import b.a0.r.p.WorkSpecDao_Impl;
-import b.a0.r.p.o;
-import b.a0.r.q.b_2;
-import b.a0.r.q.f_2;
-import b.a0.r.q.m.TaskExecutor;
-import b.a0.r.q.m.WorkManagerTaskExecutor;
-import b.c.a.c.Function;
-import b.i.d.h_2;
-import b.p.MediatorLiveData;
-import b.t.RoomSQLiteQuery;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.core.app.NotificationCompat;
 
 import app.loading.work.observer.SightStatusObserver;
 import app.loading.work.observer.WorkStatusObserver;
@@ -119,7 +108,7 @@ public class LoadingDatabaseActivity
      */
     public static boolean isImageSightCurrent(LoadingDatabaseActivity activity) {
         // A missing image_sight_version key makes the unboxing throw NullPointerException.
-        return ((App) activity.getApplicationContext()).getPreferencesHelper().getDatabaseSightVersion()
+        return ((App) activity.getApplicationContext()).getPreferences().getDatabaseSightVersion()
                 == activity.actualVersions.get("image_sight_version").longValue();
     }
 
@@ -257,21 +246,21 @@ public class LoadingDatabaseActivity
      */
     public final boolean hasVersionMismatch() {
         // version on device
-        long dbEatVersion = ((App) getApplicationContext()).getPreferencesHelper().preferences
+        long dbEatVersion = ((App) getApplicationContext()).getPreferences().sharedPreferences
                 .getLong("database_eat_sleep_version", 0L);
         // A stored version defaults to 0 when its key was never written.
-        long dbFoodVersion = ((App) getApplicationContext()).getPreferencesHelper().preferences
+        long dbFoodVersion = ((App) getApplicationContext()).getPreferences().sharedPreferences
                 .getLong("database_food_version", 0L);
-        long dbGuidebookVersion = ((App) getApplicationContext()).getPreferencesHelper().preferences
+        long dbGuidebookVersion = ((App) getApplicationContext()).getPreferences().sharedPreferences
                 .getLong("database_guidebook_version", 0L);
-        long dbSightVersion = ((App) getApplicationContext()).getPreferencesHelper().getDatabaseSightVersion();
-        long imageEatVersion = ((App) getApplicationContext()).getPreferencesHelper().preferences
+        long dbSightVersion = ((App) getApplicationContext()).getPreferences().getDatabaseSightVersion();
+        long imageEatVersion = ((App) getApplicationContext()).getPreferences().sharedPreferences
                 .getLong("image_eat_sleep_version", 0L);
-        long imageFoodVersion = ((App) getApplicationContext()).getPreferencesHelper().preferences
+        long imageFoodVersion = ((App) getApplicationContext()).getPreferences().sharedPreferences
                 .getLong("image_food_version", 0L);
-        long imageGuidebookVersion = ((App) getApplicationContext()).getPreferencesHelper().preferences
+        long imageGuidebookVersion = ((App) getApplicationContext()).getPreferences().sharedPreferences
                 .getLong("image_guidebook_version", 0L);
-        long imageSightVersion = ((App) getApplicationContext()).getPreferencesHelper().preferences
+        long imageSightVersion = ((App) getApplicationContext()).getPreferences().sharedPreferences
                 .getLong("image_sight_version", 0L);
         // actual version
         long actualDbEatVersion = actualVersions.get(
@@ -358,9 +347,7 @@ public class LoadingDatabaseActivity
                     @Override
                     public void onClick(View v) {
                         // cancel all work in the background before restarting
-                        WorkManagerImpl workManager = (WorkManagerImpl) WorkManager.getInstance();
-                        b_2 cancelAllRunnable = new b_2(workManager);
-                        ((WorkManagerTaskExecutor) workManager.d).e.execute(cancelAllRunnable);
+                        WorkManager.getInstance().cancelAllWork();
                         // Without the cancel first, the KEEP policy in onCreate would find the old
                         // unique work still pending and drop the requests made after the restart.
                         restartApp();
@@ -445,18 +432,16 @@ public class LoadingDatabaseActivity
                     // actual version that hasVersionMismatch compares against.
                     inputValues.put("VERSION", actualVersions.get("database_eat_sleep_version").longValue());
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateDbEatWorker.class);
                     // This tag is what getProgressBar, getResultImageView and the listeners below
                     // look up; it must stay identical in all four places.
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbEatWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    requestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbEatWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    requestList.add((OneTimeWorkRequest) builder.build());
                 }
                 // ... else mark it as done
                 else {
@@ -477,16 +462,14 @@ public class LoadingDatabaseActivity
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", actualVersions.get("database_food_version").longValue());
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateDbFoodWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbFoodWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    requestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbFoodWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    requestList.add((OneTimeWorkRequest) builder.build());
                 }
                 // ... else mark it as done
                 else {
@@ -505,16 +488,14 @@ public class LoadingDatabaseActivity
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", actualVersions.get("database_guidebook_version").longValue());
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateDbGuidebookWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbGuidebookWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    requestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbGuidebookWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    requestList.add((OneTimeWorkRequest) builder.build());
                 }
                 // ... else mark it as done
                 else {
@@ -533,16 +514,14 @@ public class LoadingDatabaseActivity
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", actualVersions.get("database_sight_version").longValue());
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateDbSightWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbSightWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    requestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbSightWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    requestList.add((OneTimeWorkRequest) builder.build());
                 }
                 // ... else mark it as done
                 else {
@@ -561,16 +540,14 @@ public class LoadingDatabaseActivity
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", actualVersions.get("image_eat_sleep_version").longValue());
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageEatWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageEatWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    requestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageEatWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    requestList.add((OneTimeWorkRequest) builder.build());
                 }
                 // ... else mark it as done
                 else {
@@ -589,16 +566,14 @@ public class LoadingDatabaseActivity
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", actualVersions.get("image_food_version").longValue());
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageFoodWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageFoodWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    requestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageFoodWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    requestList.add((OneTimeWorkRequest) builder.build());
                 }
                 // ... else mark it as done
                 else {
@@ -617,16 +592,14 @@ public class LoadingDatabaseActivity
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", actualVersions.get("image_guidebook_version").longValue());
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageGuidebookWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageGuidebookWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    requestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageGuidebookWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    requestList.add((OneTimeWorkRequest) builder.build());
                 }
                 // ... else mark it as done
                 else {
@@ -649,102 +622,88 @@ public class LoadingDatabaseActivity
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", version);
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageSightBuyWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightBuyWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightBuyWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
                     // Sight requests collect in their own list so they can be enqueued as a
                     // separate unique work and observed together.
-                    imageRequestList.add((OneTimeWorkRequest) builder.a());
+                    imageRequestList.add((OneTimeWorkRequest) builder.build());
                     // UpdateImageSightFunWorker
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", version);
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageSightFunWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightFunWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    imageRequestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightFunWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    imageRequestList.add((OneTimeWorkRequest) builder.build());
                     // UpdateImageSightSeeBuildingWorker
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", version);
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageSightSeeBuildingWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeBuildingWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    imageRequestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeBuildingWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    imageRequestList.add((OneTimeWorkRequest) builder.build());
                     // UpdateImageSightSeeEntertainmentWorker
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", version);
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageSightSeeEntertainmentWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeEntertainmentWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    imageRequestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeEntertainmentWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    imageRequestList.add((OneTimeWorkRequest) builder.build());
                     // UpdateImageSightSeeMonumentWorker
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", version);
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageSightSeeMonumentWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeMonumentWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    imageRequestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeMonumentWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    imageRequestList.add((OneTimeWorkRequest) builder.build());
                     // UpdateImageSightSeeOtherWorker
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", version);
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageSightSeeOtherWorker.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeOtherWorker");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    imageRequestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeOtherWorker");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    imageRequestList.add((OneTimeWorkRequest) builder.build());
                     // UpdateImageSightSeeOutdoorsWorkers
                     inputValues = new HashMap<>();
                     inputValues.put("VERSION", version);
                     inputData = new Data(inputValues);
-                    Data.g(inputData);
                     constraintsBuilder = new Constraints.Builder();
-                    constraintsBuilder.c = CONNECTED;
-                    constraints = new Constraints(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(CONNECTED);
+                    constraints = constraintsBuilder.build();
                     builder = new OneTimeWorkRequest.Builder(UpdateImageSightSeeOutdoorsWorkers.class);
-                    builder.d.add("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeOutdoorsWorkers");
-                    workSpec = builder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = constraints;
-                    imageRequestList.add((OneTimeWorkRequest) builder.a());
+                    builder.addTag("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageSightSeeOutdoorsWorkers");
+                    builder.setInputData(inputData);
+                    builder.setConstraints(constraints);
+                    imageRequestList.add((OneTimeWorkRequest) builder.build());
                 } else {
                     // ... else mark it as done
                     updateStatusViews(
@@ -788,26 +747,24 @@ public class LoadingDatabaseActivity
                             );
                 }
                 // ongoing notification with an indeterminate progress
-                h_2 notificationBuilder = new h_2(
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                         getApplicationContext(),
                         "CHANNEL_ID_NOTIFICATION"
                 );
                 // The notification id 2020 used below is the one cancelled in onLoadingComplete
                 // and showLoadingFailureState; keep all three in step.
-                notificationBuilder.v.icon = R.drawable.ic_update;
-                notificationBuilder.d = h_2.b(
+                notificationBuilder.setSmallIcon(R.drawable.ic_update);
+                notificationBuilder.setContentTitle(
                         getResources().getString(R.string.notification_update_db_title)
                 );
-                notificationBuilder.e = h_2.b(
+                notificationBuilder.setContentText(
                         getResources().getString(R.string.notification_update_db_msg)
                 );
-                notificationBuilder.j = 100;
-                notificationBuilder.k_3 = 0;
-                notificationBuilder.l = true;
-                notificationBuilder.c(2, true);
-                notificationBuilder.t = 600000L;
+                notificationBuilder.setProgress(100, 0, true);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setTimeoutAfter(600000L);
                 // Create notification object from notification builder
-                Notification notification = notificationBuilder.a();
+                Notification notification = notificationBuilder.build();
                 // Show the notification
                 Objects.requireNonNull((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
                         .notify(2020, notification);
@@ -817,54 +774,40 @@ public class LoadingDatabaseActivity
                 // has its own observer because it reports seven work infos as one list.
                 final WorkStatusObserver workStatusObserver = new WorkStatusObserver(this);
                 // image loading for Sight: observe the work infos of the unique sight work
-                WorkManagerImpl workManager = (WorkManagerImpl) WorkManager.getInstance();
-                WorkSpecDao_Impl workSpecDao = (WorkSpecDao_Impl) workManager.c.r();
+                WorkManager.getInstance().getWorkInfosForUniqueWorkLiveData("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS").observe(this, sightStatusObserver);
                 // The subquery selects every work spec registered under the unique name, so the
                 // sight observer receives the state and output of all seven sight image requests
                 // as one list, not one stream per worker tag.
-                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
-                        "SELECT id, state, output FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)",
-                        1
-                );
                 // The query was acquired with one argument for its single placeholder, so binding
                 // uses index 1; the bound name must equal the one passed to enqueueUniqueWork for
                 // the sight images.
-                query.bindString(1, "TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
-                LiveData workInfoPojos = new o(workSpecDao, workSpecDao.a.b_4, query).b_4;
-                Function<List<WorkSpec.WorkInfoPojo>, List<WorkInfo>> workInfoMapper = WorkSpec.q;
-                taskExecutor = workManager.d;
-                lock = new Object();
                 // A fresh lock is created for each observation and handed over together with the
                 // mapper.
-                MediatorLiveData workInfos = new MediatorLiveData<>();
-                workInfos.addSource(workInfoPojos, new f_2(taskExecutor, lock, workInfoMapper, workInfos));
-                j_2 liveDataTracker = workManager.j;
-                new j_2.a_2<>(liveDataTracker, workInfos).f(this, sightStatusObserver);
                 // database loading listeners
                 WorkManager.getInstance()
-                        .c("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbEatWorker")
-                        .f(this, workStatusObserver);
+                        .getWorkInfosByTagLiveData("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbEatWorker")
+                        .observe(this, workStatusObserver);
                 // Each tag observed here must match one added when its request was built; a
                 // category that was not enqueued has no work under its tag.
                 WorkManager.getInstance()
-                        .c("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbFoodWorker")
-                        .f(this, workStatusObserver);
+                        .getWorkInfosByTagLiveData("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbFoodWorker")
+                        .observe(this, workStatusObserver);
                 WorkManager.getInstance()
-                        .c("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbGuidebookWorker")
-                        .f(this, workStatusObserver);
+                        .getWorkInfosByTagLiveData("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbGuidebookWorker")
+                        .observe(this, workStatusObserver);
                 WorkManager.getInstance()
-                        .c("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbSightWorker")
-                        .f(this, workStatusObserver);
+                        .getWorkInfosByTagLiveData("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbSightWorker")
+                        .observe(this, workStatusObserver);
                 // image loading listeners
                 WorkManager.getInstance()
-                        .c("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageEatWorker")
-                        .f(this, workStatusObserver);
+                        .getWorkInfosByTagLiveData("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageEatWorker")
+                        .observe(this, workStatusObserver);
                 WorkManager.getInstance()
-                        .c("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageFoodWorker")
-                        .f(this, workStatusObserver);
+                        .getWorkInfosByTagLiveData("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageFoodWorker")
+                        .observe(this, workStatusObserver);
                 WorkManager.getInstance()
-                        .c("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageGuidebookWorker")
-                        .f(this, workStatusObserver);
+                        .getWorkInfosByTagLiveData("com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageGuidebookWorker")
+                        .observe(this, workStatusObserver);
             }
             // everything is up to date
             else {
@@ -873,7 +816,7 @@ public class LoadingDatabaseActivity
             }
         }
         // without Internet connection open NoInternetActivity
-        if (!isInternetAvailable()) {
+        if (!isNetworkAvailable()) {
             // This check runs on every path, including after work was enqueued or MainActivity was
             // opened; finishing this screen does not cancel enqueued work.
             openActivity(this, NoInternetActivity.class);

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.p;
-import b.m.d.y;
-import b.p.c0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import b.w.u;
 
 import c.b.b.b.a.d_2;
@@ -29,26 +29,26 @@ import city.guide.app.callbacks.EatPointsCallback;
 import city.guide.app.callbacks.FunPointsCallback;
 import city.guide.app.callbacks.HomePointsCallback;
 import city.guide.app.callbacks.InterstitialAdListener;
-import city.guide.app.callbacks.MainViewModel;
+import cityguide.common.core.viewmodel.MainViewModel;
 import city.guide.app.callbacks.MapPointsCallback;
 import city.guide.app.callbacks.ReloadDataAction;
 import city.guide.app.callbacks.SeePointsCallback;
 import city.guide.app.callbacks.ShopPointsCallback;
 import city.guide.app.callbacks.SleepPointsCallback;
 import city.guide.app.interfaces.data.ListItem;
-import city.guide.app.interfaces.data.MapPoint;
-import city.guide.app.interfaces.dialogs.DialogButtonsListener;
+import app.guide.core.data.model.Place;
+import com.cityguide.app.interfaces.listeners.TwoButtonsDialogListener;
 import city.guide.app.interfaces.listeners.AdClosedCallback;
-import city.guide.app.interfaces.listeners.DrawerMenuListener;
-import city.guide.app.interfaces.listeners.EateryIdsListener;
-import city.guide.app.interfaces.listeners.GuidebookClickListener;
-import city.guide.app.interfaces.listeners.ItemClickListener;
-import city.guide.app.interfaces.listeners.ProgressListener;
+import com.cityguide.app.interfaces.listeners.OnItemClickBottomNavigationDrawerListener;
+import app.cityguide.core.interfaces.listeners.FoodListener;
+import app.cityguide.core.interfaces.listeners.GuidebookListener;
+import app.cityguide.core.interfaces.listeners.OnClickRecyclerViewListener;
+import app.cityguide.core.interfaces.callbacks.OnChangeDataDownloadStatusCallback;
 import city.guide.app.models.FoodItem;
 import city.guide.app.models.Guidebook;
 import city.guide.app.models.Sight;
 import city.guide.app.storage.AppSettings;
-import city.guide.app.storage.places.PlacesRepository;
+import cityguide.common.core.data.component.AppComponentImpl;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -69,18 +69,13 @@ import com.rennoria.eurovision_2017kievcityguide.views.BottomNavigationDrawerFra
 import com.rennoria.eurovision_2017kievcityguide.views.dialogs.FoodFullScreenDialog;
 import com.rennoria.eurovision_2017kievcityguide.views.dialogs.TwoButtonsDialog;
 
-import j.a.a.a.e0;
-import j.a.a.a.f0;
-import j.a.a.a.h0;
-import j.a.a.a.j0;
-import j.a.a.a.m;
-import j.a.a.a.n;
-import j.a.a.a.n0;
-import j.a.a.a.o;
-import j.a.a.a.r;
-import j.a.a.a.t;
-import j.a.a.a.w;
-import j.a.a.a.x;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.Billing;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.EmptyRequestListener;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,12 +90,12 @@ import org.json.JSONException;
  * @see BaseActivity
  */
 public class MainActivity extends BaseActivity implements
-        ItemClickListener,
-        DialogButtonsListener,
-        GuidebookClickListener,
-        ProgressListener,
-        DrawerMenuListener,
-        EateryIdsListener {
+        OnClickRecyclerViewListener,
+        TwoButtonsDialogListener,
+        GuidebookListener,
+        OnChangeDataDownloadStatusCallback,
+        OnItemClickBottomNavigationDrawerListener,
+        FoodListener {
 
 
     // AdMob
@@ -124,18 +119,18 @@ public class MainActivity extends BaseActivity implements
      * inventory listener sets it to false.
      */
     public boolean billingAvailable = true;
-    public final j.a.a.a.a_2 billingClient;
+    public final ActivityCheckout billingClient;
 
     public MainActivity() {
         // App.instance must already be set when the activity is constructed; the checkout is built
         // per activity around the shared billing object.
-        j.a.a.a.f_2 billing = App.instance.billing;
-        billingClient = new j.a.a.a.a_2(this, billing);
+        Billing billing = App.instance.billing;
+        billingClient = Checkout.forActivity(this, billing);
     }
 
     // <!-- Methods -->
     public static void showDataLoadingError(MainActivity activity) {
-        activity.showSnackbar(activity.findViewById(R.id.layout_activity_main),
+        activity.showActionMessage(activity.findViewById(R.id.layout_activity_main),
                 activity.getResources()
                 .getString(R.string.error_data_loading_problem),
                 activity.getResources().getString(R.string.action_ok),
@@ -146,24 +141,23 @@ public class MainActivity extends BaseActivity implements
         // A null fragment is ignored; createFragmentForMenuItem returns null when the requested
         // screen is already shown.
         if (myFragment != null) {
-            p fm = x();
+            FragmentManager fm = getSupportFragmentManager();
 
-            y ft = new b.m.d.a_2(fm);
-            ft.f(R.id.frame, myFragment, null, 2);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.frame, myFragment);
             // Throws IllegalStateException when the transaction's ft.h flag is false, as the
             // message states, before the transaction is committed.
-            if (!ft.h) {
+            if (!ft.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            ft.g = true;
-            ft.i = null;
-            ft.f = 4097;
-            ft.c();
+            ft.addToBackStack(null);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.commit();
         }
     }
 
     public final Fragment getCurrentFragment() {
-        return x().G(R.id.frame);
+        return getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     public static void reloadInterstitialAd(MainActivity activity) {
@@ -191,61 +185,24 @@ public class MainActivity extends BaseActivity implements
         setContentView(R.layout.activity_main);
 
         // Create view model.
-        c0 provider = new c0(this);
-        viewModel = provider.a(MainViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        viewModel = provider.get(MainViewModel.class);
 
         // Start the checkout for in-app-billing.
-        n checkout = billingClient;
-        n.e_2 started = n.e_2.STARTED;
+        billingClient.start();
         // Raises the shared counter on billing.n under its lock. Every start here must be balanced
         // by the stop in onDestroy, which lowers the same counter and clamps it at zero with a log
         // message if stops outnumber starts.
-        synchronized (checkout.c) {
-            checkout.f = started;
-            j.a.a.a.f_2 billing = checkout.b;
-            synchronized (billing.b) {
-                if (++billing.n > 0 && billing.c_4.b()) {
-                    billing.c();
-                }
-            }
-            j.a.a.a.f_2 requestsBilling = checkout.b;
-            Object tag = checkout.a;
-            checkout.e = tag == null ? (j.a.a.a.f_2.k) requestsBilling.f : requestsBilling.new k(tag, true, null);
-        }
-        checkout.a(new m(checkout));
 
         // Purchase flow for the ads free feature.
-        j.a.a.a.a_2 activityCheckout = billingClient;
-        n0 purchaseListener = new AdsFreePurchaseListener();
+        billingClient.createPurchaseFlow(51966, new AdsFreePurchaseListener());
         // The ads free purchase flow is registered under request code 51966, and onActivityResult
         // looks flows up by the incoming request code, so the purchase must be started with this
         // same code. Registering a second flow under 51966 on this checkout throws
         // IllegalArgumentException; onDestroy clears the registrations.
-        if ((h0) activityCheckout.g.get(51966) != null) {
-            throw new IllegalArgumentException("Purchase flow associated with requestCode=" + 51966 + " already exists");
-        }
-        j.a.a.a.f_2 flowBilling = activityCheckout.b;
-        w intentStarter = activityCheckout.i;
-        n0 flowListener = flowBilling.d.e() ? new j.a.a.a.g_2(flowBilling, purchaseListener) : purchaseListener;
-        h0 purchaseFlow = new h0(intentStarter, 51966, flowListener, flowBilling.c_4.c);
-        activityCheckout.g.append(51966, purchaseFlow);
 
         // Load the inventory to check the ads free purchase and its price.
-        n inventoryCheckout = billingClient;
-        synchronized (inventoryCheckout.c) {}
-        j.a.a.a.f_2.n configuration = inventoryCheckout.b.c_4;
-        n.d_2 executor = inventoryCheckout.d;
-        x fallbackInventory = configuration.a.a(inventoryCheckout, executor);
-        j.a.a.a.d_2 inventory = fallbackInventory == null
-                ? new o(inventoryCheckout)
-                : new t(inventoryCheckout, fallbackInventory);
-        x.d_2 request = new x.d_2();
-        request.b.addAll(e0.a);
-        e0.a.contains("inapp");
-        List<String> skus = request.a.get("inapp");
-        skus.contains("ads_free");
-        skus.add("ads_free");
-        inventory.b(request, new PurchaseInventoryListener());
+        billingClient.loadInventory(Inventory.Request.create().loadAllPurchases().loadSkus(ProductTypes.IN_APP, "ads_free"), new PurchaseInventoryListener());
 
         // A missing "start_number" reads as 0; only an exact value of 10 shows the rate-app
         // prompt.
@@ -278,16 +235,16 @@ public class MainActivity extends BaseActivity implements
             mInterstitialAd.c(getResources().getString(R.string.id_interstitial_ad));
             loadInterstitialAd();
             // Initialize the ads banner at the bottom of the screen.
-            loadBanner(mAdView);
+            initBanner(mAdView);
         }
         // //////////////// //
 
         // Show the home fragment if no fragment is shown yet.
         if (getCurrentFragment() == null) {
             HomeFragment fragment = new HomeFragment();
-            y ft = new b.m.d.a_2(x());
-            ft.f(R.id.frame, fragment, null, 1);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame, fragment);
+            ft.commit();
         }
 
     }
@@ -297,34 +254,12 @@ public class MainActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes with a registered flow are handled; any other result is logged and
         // ignored.
-        h0 purchaseFlow = billingClient.g.get(requestCode);
-        if (purchaseFlow == null) {
-            j.a.a.a.f_2.m("Purchase flow doesn't exist for requestCode=" + requestCode + ". Have you forgotten to create it?");
+        if (!billingClient.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
-        try {
             // A null Intent fails the flow with code 10003 without reading any extras.
-            if (data == null) {
-                purchaseFlow.d(10003);
-                return;
-            }
             // A missing RESPONSE_CODE extra reads as 0. Only RESULT_OK (-1) together with response
             // code 0 goes on to verification; anything else fails the flow with the response code.
-            int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
-            if (resultCode != -1 || responseCode != 0) {
-                purchaseFlow.d(responseCode);
-                return;
-            }
-            String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
-            String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-            f0 purchase = new f0(purchaseData, signature);
-            j0 verifier = purchaseFlow.c;
-            List purchases = Collections.singletonList(purchase);
-            h0.b_2 verifierCallback = purchaseFlow.new b_2(null);
-            ((r) verifier).a(purchases, verifierCallback);
-        } catch (RuntimeException | JSONException e) {
-            purchaseFlow.e(e);
-        }
     }
 
     @Override
@@ -338,46 +273,23 @@ public class MainActivity extends BaseActivity implements
         // Teardown order: drop the registered purchase flows, move to STOPPED (only if the
         // checkout ever left INITIAL), cancel checkout.e, then lower the shared counter.
         // super.onDestroy runs last, after the billing state is released.
-        j.a.a.a.a_2 checkout = billingClient;
-        checkout.g.clear();
-        n.e_2 stopped = n.e_2.STOPPED;
-        synchronized (checkout.c) {
-            if (checkout.f != n.e_2.INITIAL) {
-                checkout.f = stopped;
-            }
-            if (checkout.e != null) {
-                checkout.e.a();
-                checkout.e = null;
-            }
-            if (checkout.f == stopped) {
-                j.a.a.a.f_2 billing = checkout.b;
-                synchronized (billing.b) {
+        billingClient.stop();
                     // When the counter reaches 0 and the configuration check passes, billing.f()
                     // runs. A second MainActivity alive at the same time keeps the counter above
                     // 0.
-                    if (--billing.n < 0) {
-                        billing.n = 0;
-                        j.a.a.a.f_2.m("Billing#onCheckoutStopped is called more than Billing#onCheckoutStarted");
-                    }
-                    if (billing.n == 0 && billing.c_4.b()) {
-                        billing.f();
-                    }
-                }
-            }
-        }
         super.onDestroy();
     }
 
-    public class AdsFreePurchaseListener extends j.a.a.a.s {
+    public class AdsFreePurchaseListener extends EmptyRequestListener<Purchase> {
 
         public AdsFreePurchaseListener() {}
 
         @Override
-        public void a(Object result) {
+        public void onSuccess(Purchase result) {
             // Only the "ads_free" product is acted on. The flag is written at once, but ads are
             // set up only in onCreate, so they stay until the activity is created again; hence the
             // restart dialog.
-            if (((f0) result).a.equals("ads_free")) {
+            if (result.sku.equals("ads_free")) {
                 final SharedPreferences preferences =
                         ((App) MainActivity.this.getApplicationContext()).getSettings().preferences;
                 final SharedPreferences.Editor editor = preferences.edit();
@@ -396,40 +308,39 @@ public class MainActivity extends BaseActivity implements
          * Purchase errors and cancellations are ignored; no message is shown.
          */
         @Override
-        public void b(int response, Exception e) {}
+        public void onError(int response, Exception e) {}
     }
 
     public class PurchaseInventoryListener implements
-            x.a_2 {
+            Inventory.Callback {
 
         public PurchaseInventoryListener() {}
 
         @Override
-        public void a(x.c_2 inventory) {
-            f0 adsFreePurchase = null;
-            e0.a.contains("inapp");
-            final x.b_2 inventoryInApp = inventory.b.get("inapp");
+        public void onLoaded(Inventory.Products inventory) {
+            Purchase adsFreePurchase = null;
+            final Inventory.Product inventoryInApp = inventory.get(ProductTypes.IN_APP);
             // When in-app products are not supported, the price and the stored flag are left
             // untouched, and the disable-ads menu item shows the billing error instead.
-            if (!inventoryInApp.b) {
+            if (!inventoryInApp.supported) {
                 billingAvailable = false;
                 return;
             }
 
-            if (inventoryInApp.a("ads_free") != null) {
+            if (inventoryInApp.getSku("ads_free") != null) {
                 // price stays null when the product is not found; the disable-ads dialog then uses
                 // the message without a cost.
-                price = Objects.requireNonNull(inventoryInApp.a("ads_free")).b;
+                price = Objects.requireNonNull(inventoryInApp.getSku("ads_free")).price;
             }
 
             final AppSettings settings =
                     ((App) MainActivity.this.getApplicationContext()).getSettings();
 
-            f0.a_2 status = f0.a_2.PURCHASED;
+            Purchase.State status = Purchase.State.PURCHASED;
             // Only a purchase of "ads_free" in the PURCHASED state counts; the first match is
             // enough.
-            for (f0 purchase : inventoryInApp.c) {
-                if (purchase.a.equals("ads_free") && purchase.c_4 == status) {
+            for (Purchase purchase : inventoryInApp.getPurchases()) {
+                if (purchase.sku.equals("ads_free") && purchase.state == status) {
                     adsFreePurchase = purchase;
                     break;
                 }
@@ -498,8 +409,8 @@ public class MainActivity extends BaseActivity implements
                 callback.onAdClosed();
             }
         } else if (item instanceof FoodItem) {
-            FoodFullScreenDialog.show(
-                    x(),
+            FoodFullScreenDialog.newInstance(
+                    getSupportFragmentManager(),
                     (FoodItem) item,
                     this);
         }
@@ -598,17 +509,17 @@ public class MainActivity extends BaseActivity implements
     public final void showTwoButtonsDialog(String dialogTag, String title, String msg, String positive, String negative) {
         TwoButtonsDialog.newInstance(
                 dialogTag, title, msg, positive, negative)
-                .H0(x(), dialogTag);
+                .show(getSupportFragmentManager(), dialogTag);
     }
 
     @Override
-    public void onEateryIdsSelected(List<String> eateriesIds) {
+    public void showFoods(List<String> eateriesIds) {
         Fragment fr = new EateryListSubFragment();
         Bundle args = new Bundle();
         // Precondition: the list must be an ArrayList, otherwise the cast throws
         // ClassCastException.
         args.putStringArrayList("ARGUMENT_IDS_LIST", (ArrayList<String>) eateriesIds);
-        fr.u0(args);
+        fr.setArguments(args);
         replaceFragment(fr);
     }
 
@@ -643,12 +554,12 @@ public class MainActivity extends BaseActivity implements
      * @param dialogTag The identify tag of the dialog. You can use the tag to determine which dialog it was.
      */
     @Override
-    public void onDialogPositive(DialogInterface dialog, String dialogTag) {
+    public void onPositive(DialogInterface dialog, String dialogTag) {
         switch (dialogTag) {
             case "TAG_DIALOG_DELETE_ADS":
                 dialog.dismiss();
                 // In-APP-Billing Google Play
-                billingClient.a(
+                billingClient.whenReady(
                         new AdsFreePurchaseStarter(this));
                 break;
             case "TAG_DIALOG_BAGGAGE_APP":
@@ -698,7 +609,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDialogNegative(DialogInterface dialog, String dialogTag) {
+    public void onNegative(DialogInterface dialog, String dialogTag) {
         switch (dialogTag) {
             case "TAG_DIALOG_SATISFACTION_APP":
                 String title = getResources()
@@ -719,7 +630,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDialogNeutral(DialogInterface dialog, String dialogTag) {
+    public void onCancel(DialogInterface dialog, String dialogTag) {
         switch (dialogTag) {
             case "TAG_DIALOG_SATISFACTION_APP":
             case "TAG_DIALOG_FEEDBACK":
@@ -760,12 +671,12 @@ public class MainActivity extends BaseActivity implements
                 if (activeFragment instanceof HomeFragment) {
                     // Cached home items are reused when present; only Sight entries become map
                     // points, other list items are skipped.
-                    if (viewModel.homeItems.d() == null) {
-                        ((PlacesRepository) viewModel.repository)
+                    if (viewModel.homeItems.getValue() == null) {
+                        ((AppComponentImpl) viewModel.appComponent)
                                 .loadHomePlaces(new HomePointsCallback(viewModel, callback));
                     } else {
-                        ArrayList<ListItem> items = viewModel.homeItems.d();
-                        ArrayList<MapPoint> points = new ArrayList<>();
+                        ArrayList<ListItem> items = viewModel.homeItems.getValue();
+                        ArrayList<Place> points = new ArrayList<>();
                         for (ListItem listItem : items) {
                             if (listItem instanceof Sight) {
                                 points.add((Sight) listItem);
@@ -776,18 +687,18 @@ public class MainActivity extends BaseActivity implements
                 } else if (activeFragment instanceof SleepFragment) {
                     // Sleep and eat points come from the cached lists when loaded, otherwise the
                     // whole category is loaded.
-                    if (viewModel.sleepItems.d() == null) {
-                        ((PlacesRepository) viewModel.repository)
+                    if (viewModel.sleepItems.getValue() == null) {
+                        ((AppComponentImpl) viewModel.appComponent)
                                 .loadCategory("sleep", new SleepPointsCallback(viewModel, callback));
                     } else {
-                        callback.onPointsLoaded(fa1.L(viewModel.sleepItems.d()));
+                        callback.onPointsLoaded(fa1.L(viewModel.sleepItems.getValue()));
                     }
                 } else if (activeFragment instanceof EatFragment) {
-                    if (viewModel.eatItems.d() == null) {
-                        ((PlacesRepository) viewModel.repository)
+                    if (viewModel.eatItems.getValue() == null) {
+                        ((AppComponentImpl) viewModel.appComponent)
                                 .loadCategory("eat", new EatPointsCallback(viewModel, callback));
                     } else {
-                        callback.onPointsLoaded(fa1.L(viewModel.eatItems.d()));
+                        callback.onPointsLoaded(fa1.L(viewModel.eatItems.getValue()));
                     }
                 } else if (activeFragment instanceof FunFragment) {
                     // Fun, shop and bookmark points are always loaded again and never taken from
@@ -797,16 +708,16 @@ public class MainActivity extends BaseActivity implements
                     typesList.add("concert_hall");
                     typesList.add("other");
                     typesList.add("theater");
-                    ((PlacesRepository) viewModel.repository)
-                            .loadTypes(typesList, new FunPointsCallback(viewModel, callback));
+                    ((AppComponentImpl) viewModel.appComponent)
+                            .loadPlaces(typesList, new FunPointsCallback(viewModel, callback));
                 } else if (activeFragment instanceof BuyFragment) {
                     ArrayList<String> typesList = new ArrayList<>();
                     typesList.add("shopping_centers");
-                    ((PlacesRepository) viewModel.repository)
-                            .loadTypes(typesList, new ShopPointsCallback(viewModel, callback));
+                    ((AppComponentImpl) viewModel.appComponent)
+                            .loadPlaces(typesList, new ShopPointsCallback(viewModel, callback));
                 } else if (activeFragment instanceof BookmarksFragment) {
-                    ((PlacesRepository) viewModel.repository)
-                            .loadBookmarks(new BookmarkPointsCallback(viewModel, callback));
+                    ((AppComponentImpl) viewModel.appComponent)
+                            .getBookmarks(new BookmarkPointsCallback(viewModel, callback));
                 } else {
                     // Reached for SeeFragment and for any other fragment in the frame, including
                     // none.
@@ -820,8 +731,8 @@ public class MainActivity extends BaseActivity implements
                     typesList.add("park");
                     typesList.add("religion");
                     typesList.add("street");
-                    ((PlacesRepository) viewModel.repository)
-                            .loadTypes(typesList, new SeePointsCallback(viewModel, callback));
+                    ((AppComponentImpl) viewModel.appComponent)
+                            .loadPlaces(typesList, new SeePointsCallback(viewModel, callback));
                 }
                 return true;
             case R.id.menu_rate_app:
@@ -855,7 +766,7 @@ public class MainActivity extends BaseActivity implements
                 replaceFragment(aboutAppFragment);
                 return true;
             case android.R.id.home:
-                new BottomNavigationDrawerFragment().H0(x(), "TAG_DRAWER_MENU");
+                new BottomNavigationDrawerFragment().show(getSupportFragmentManager(), "TAG_DRAWER_MENU");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

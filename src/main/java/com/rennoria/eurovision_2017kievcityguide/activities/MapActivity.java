@@ -13,9 +13,7 @@ import androidx.lifecycle.LiveData;
 import app.guide.core.data.model.Place;
 import app.guide.core.viewmodel.MapViewModel;
 
-import b.p.b0;
-import b.p.c0;
-import b.p.d0;
+import androidx.lifecycle.ViewModelProvider;
 import b.w.u;
 
 import c.b.b.b.f.d_2;
@@ -65,7 +63,7 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
 
         // The observer runs again on every new list, so the old markers are cleared first to keep
         // them from piling up.
-        sights.f(this, value -> {
+        sights.observe(this, value -> {
             ArrayList<Place> sights = (ArrayList<Place>) value;
             try {
                 map.a.clear();
@@ -155,6 +153,34 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
     }
 
     /**
+     * Selects the clicked marker's place (its tag is the list index) for the external-map item.
+     */
+    @Override
+    public boolean onMarkerClick(c.b.b.b.i.h.b_2 marker) {
+        selectedIndex = (Integer) marker.getTag();
+        invalidateOptionsMenu();
+        return false;
+    }
+
+    /**
+     * A click on the map away from the markers clears the selection.
+     */
+    @Override
+    public void onMapClick(LatLng latLng) {
+        selectedIndex = -1;
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * A click on a marker's info window selects its place too.
+     */
+    @Override
+    public void onInfoWindowClick(c.b.b.b.i.h.b_2 marker) {
+        selectedIndex = (Integer) marker.getTag();
+        invalidateOptionsMenu();
+    }
+
+    /**
      * The places go through App.mapPlaces rather than the intent. The shared list is reused and
      * emptied before filling. A null argument leaves it as it is, and since onCreate empties it
      * after reading, the map then usually opens with no places.
@@ -195,32 +221,20 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
         // Looks up the view model under the default key for its class. An existing instance is
         // reused. Otherwise one is created and stored, and a() is called on any instance it
         // replaces.
-        d0 store = q();
+        ViewModelProvider store = new ViewModelProvider(this, factory);
         String canonicalName = MapViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        b0 model = store.a.get(key);
-        if (MapViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof c0.e_2) {
-                ((c0.e_2) (Object) factory).b(model);
-            }
-        } else {
-            model = (Object) factory instanceof c0.c_2 ? ((c0.c_2) (Object) factory).c(key, MapViewModel.class) : factory.a(MapViewModel.class);
-            b0 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (MapViewModel) model;
+        viewModel = store.get(key, MapViewModel.class);
 
         // UI Elements initialization
         initBanner((AdView) findViewById(R.id.banner));
-        G((BottomAppBar) findViewById(R.id.bottom_app_bar));
-        Objects.requireNonNull(C()).m(true);
+        setSupportActionBar((BottomAppBar) findViewById(R.id.bottom_app_bar));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        SupportMapFragment mapView = Objects.requireNonNull((SupportMapFragment) x().G(R.id.map_view));
+        SupportMapFragment mapView = Objects.requireNonNull((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_view));
         u.g("getMapAsync must be called on the main thread.");
         SupportMapFragment.b_2 lifecycleHelper = mapView.W;
         c.b.b.b.f.c_2 mapDelegate = lifecycleHelper.a;
@@ -240,7 +254,7 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -271,7 +285,7 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
             case R.id.menu_other_map: {
                 String coordinates = getResources().getString(R.string.gps_default_coordinates);
                 if (selectedIndex != -1)
-                    coordinates = Objects.requireNonNull(sights.d()).get(selectedIndex).getCoordinates();
+                    coordinates = Objects.requireNonNull(sights.getValue()).get(selectedIndex).getCoordinates();
                 // The coordinates string is inserted into the query unencoded, with 0,0 as the geo
                 // URI's fixed centre.
                 Uri location = Uri.parse("geo:0,0?q=" + coordinates);

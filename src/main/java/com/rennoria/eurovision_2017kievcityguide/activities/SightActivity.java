@@ -12,18 +12,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.guide.core.entity.SightItem;
+import city.guide.app.models.Sight;
 import app.guide.core.viewmodel.SightViewModel;
 
-import b.m.d.p;
-import b.p.b0;
-import b.p.c0;
-import b.p.d0;
-import b.p.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 import c.b.b.b.h.a.fa1;
-import c.d.b.u;
-import c.d.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -66,7 +64,7 @@ public class SightActivity extends BaseActivity {
         }
     }
 
-    public static Intent createIntent(Context context, SightItem sight) {
+    public static Intent createIntent(Context context, Sight sight) {
         Intent intent = new Intent(context, SightActivity.class);
         // The key must match the one read in onCreate.
         intent.putExtra("EXTRA_SIGHT", sight);
@@ -81,34 +79,22 @@ public class SightActivity extends BaseActivity {
         setContentView(R.layout.activity_sight);
 
         // This is null if the extra is missing, and it is passed to the factory unchecked.
-        SightItem sight = getIntent().getParcelableExtra("EXTRA_SIGHT");
+        Sight sight = getIntent().getParcelableExtra("EXTRA_SIGHT");
 
         SightViewModel.Factory factory = new SightViewModel.Factory(this.getApplication(), sight);
         // An existing view model is reused, so after recreation the sight from the first creation
         // stays in use.
-        d0 store = q();
+        ViewModelProvider store = new ViewModelProvider(this, factory);
         String canonicalName = SightViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        b0 model = store.a.get(key);
-        if (SightViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof c0.e_2) {
-                ((c0.e_2) (Object) factory).b(model);
-            }
-        } else {
-            model = (Object) factory instanceof c0.c_2 ? ((c0.c_2) (Object) factory).c(key, SightViewModel.class) : factory.a(SightViewModel.class);
-            b0 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (SightViewModel) model;
+        viewModel = store.get(key, SightViewModel.class);
 
         initBanner((AdView) findViewById(R.id.banner));
-        G((BottomAppBar) findViewById(R.id.bottom_app_bar));
-        Objects.requireNonNull(C()).m(true);
+        setSupportActionBar((BottomAppBar) findViewById(R.id.bottom_app_bar));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         wikiLegendButton = findViewById(R.id.button_wiki_legend);
         pictureView = findViewById(R.id.image_view_picture);
@@ -130,14 +116,14 @@ public class SightActivity extends BaseActivity {
         wikiLegendButton.setOnClickListener(v -> {
             String legend = viewModel.sight.legend;
             if (legend != null && !legend.isEmpty()) {
-                p fragmentManager = x();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 String dialogTitle = getResources().getString(R.string.activity_sight_title_legend);
                 BaseFullScreenDialog dialog = new BaseFullScreenDialog();
                 Bundle args = new Bundle();
                 args.putString("ARGUMENT_DIALOG_TITLE", dialogTitle);
                 args.putString("ARGUMENT_DIALOG_MESSAGE", legend);
-                dialog.u0(args);
-                dialog.H0(fragmentManager, "DIALOG_FULL_SCREEN");
+                dialog.setArguments(args);
+                dialog.show(fragmentManager, "DIALOG_FULL_SCREEN");
             }
         });
 
@@ -211,16 +197,16 @@ public class SightActivity extends BaseActivity {
         // pictureUrl must not be null. An empty value loads the unavailable-picture drawable in
         // place of a URL.
         if (pictureUrl.isEmpty()) {
-            y request = u.d().e(R.drawable.image_unavailable_picture);
-            c.a.a.a.a_2.r(request.b, width, height, request, R.drawable.image_loading_picture);
-            request.b(R.drawable.image_unavailable_picture);
-            request.d(pictureView, null);
+            RequestCreator request = Picasso.get().load(R.drawable.image_unavailable_picture);
+            request.resize(width, height).placeholder(R.drawable.image_loading_picture);
+            request.error(R.drawable.image_unavailable_picture);
+            request.into(pictureView, null);
         } else {
             pictureUrl = fa1.P(pictureUrl);
-            y request = u.d().f(pictureUrl);
-            c.a.a.a.a_2.r(request.b, width, height, request, R.drawable.image_loading_picture);
-            request.b(R.drawable.image_unavailable_picture);
-            request.d(pictureView, null);
+            RequestCreator request = Picasso.get().load(pictureUrl);
+            request.resize(width, height).placeholder(R.drawable.image_loading_picture);
+            request.error(R.drawable.image_unavailable_picture);
+            request.into(pictureView, null);
         }
         // The legend button's visibility follows wikiLegend, not legend.
         if (wiki == null || wiki.isEmpty()) {
@@ -257,10 +243,10 @@ public class SightActivity extends BaseActivity {
         // The flag is seeded from the sight on every creation, and the observer shows or hides the
         // banner to match.
         if (viewModel.showAds == null) {
-            viewModel.showAds = new s<>();
+            viewModel.showAds = new MutableLiveData<>();
         }
-        viewModel.showAds.i(viewModel.sight.showAds);
-        viewModel.showAds.f(this, showAdBanner -> {
+        viewModel.showAds.setValue(viewModel.sight.showAds);
+        viewModel.showAds.observe(this, showAdBanner -> {
             AdView banner = (AdView) findViewById(R.id.banner);
             // A null value would throw here when unboxed.
             if ((Boolean) showAdBanner) {
@@ -282,7 +268,7 @@ public class SightActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -317,7 +303,7 @@ public class SightActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.home: {
+            case android.R.id.home: {
                 onBackPressed();
                 return true;
             }
@@ -328,12 +314,12 @@ public class SightActivity extends BaseActivity {
             }
             case R.id.menu_web: {
                 String website = viewModel.sight.website;
-                openUrl(website);
+                openLink(website);
                 return true;
             }
             case R.id.menu_wiki: {
                 String wiki = viewModel.sight.wiki;
-                openUrl(wiki);
+                openLink(wiki);
                 return true;
             }
             case R.id.menu_show_on_map: {
@@ -347,8 +333,8 @@ public class SightActivity extends BaseActivity {
                 Bundle args = new Bundle();
                 args.putString("ARGUMENT_DIALOG_TITLE", dialogTitle);
                 args.putString("ARGUMENT_DIALOG_MESSAGE", legend);
-                dialog.u0(args);
-                dialog.H0(x(), "DIALOG_FULL_SCREEN");
+                dialog.setArguments(args);
+                dialog.show(getSupportFragmentManager(), "DIALOG_FULL_SCREEN");
                 return true;
             }
             default: {

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.core.viewmodels.BookmarksCallback;
-import app.guide.core.viewmodels.MainViewModel;
-import app.guide.core.data.local.DbRepository;
-import app.guide.core.interfaces.callbacks.OnChangeDataDownloadStatusCallback;
+import cityguide.common.core.viewmodel.MainViewModel;
+import cityguide.common.core.data.component.AppComponentImpl;
+import app.cityguide.core.interfaces.callbacks.OnChangeDataDownloadStatusCallback;
 import app.guide.core.interfaces.data.Bookmark;
-import app.guide.core.interfaces.listeners.OnClickRecyclerViewListener;
+import app.cityguide.core.interfaces.listeners.OnClickRecyclerViewListener;
 import app.guide.core.ui.adapters.BookmarksAdapter;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
@@ -111,7 +111,7 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Bo
         } else
             setContentVisibility(false, true);
 
-        downloadStatusListener.onDownloadFinished();
+        downloadStatusListener.hideProgress();
     }
 
     @Override
@@ -121,18 +121,18 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Bo
         // The observer is registered only on the first resume, with the fragment as lifecycle
         // owner. Later resumes only re-run the query.
         if (bookmarksData == null) {
-            ((DbRepository) viewModel.repository).getBookmarks(new BookmarksCallback(viewModel));
+            ((AppComponentImpl) viewModel.appComponent).getBookmarks(new BookmarksCallback(viewModel));
             bookmarksData = viewModel.bookmarks;
             bookmarksData.observe(this, this);
         } else {
             if (viewModel.bookmarks == null)
                 viewModel.bookmarks = new MutableLiveData<>();
-            ((DbRepository) viewModel.repository).getBookmarks(new BookmarksCallback(viewModel));
+            ((AppComponentImpl) viewModel.appComponent).getBookmarks(new BookmarksCallback(viewModel));
         }
 
         // Matched by onDownloadFinished in onChanged, which runs when the query result reaches the
         // observed LiveData.
-        downloadStatusListener.onDownloadStarted();
+        downloadStatusListener.showProgress();
     }
 
     public final void setContentVisibility(boolean isRecyclerVisible, boolean isNoBookmarksLayoutVisible) {

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.guide.core.data.local.DbRepository;
+import cityguide.common.core.data.component.AppComponentImpl;
 import app.guide.core.eat.CityFoodCallback;
-import app.guide.core.eat.EatViewModel;
+import app.cityguide.core.food.FoodViewModel;
 import app.guide.core.eat.NationalFoodCallback;
 import app.guide.core.ui.adapters.TabsPagerAdapter;
 
@@ -31,13 +31,13 @@ public class EatFragment extends DefaultTabFragment {
 
         // Scoped to this fragment rather than the activity, so the food data lives only as long as
         // this screen.
-        EatViewModel viewModel = new ViewModelProvider(this).get(EatViewModel.class);
+        FoodViewModel viewModel = new ViewModelProvider(this).get(FoodViewModel.class);
         // Both LiveData fields are created before the queries start, so the callbacks, which get
         // the view model, have somewhere to put their results.
         viewModel.nationalFood = new MutableLiveData<>();
         viewModel.cityFood = new MutableLiveData<>();
-        ((DbRepository) viewModel.repository).getFoodByType("national", new NationalFoodCallback(viewModel));
-        ((DbRepository) viewModel.repository).getFoodByType("city", new CityFoodCallback(viewModel));
+        ((AppComponentImpl) viewModel.repository).getFoodByType("national", new NationalFoodCallback(viewModel));
+        ((AppComponentImpl) viewModel.repository).getFoodByType("city", new CityFoodCallback(viewModel));
 
         // The base class inflates the shared tab layout.
         return super.onCreateView(inflater, container, savedInstanceState);

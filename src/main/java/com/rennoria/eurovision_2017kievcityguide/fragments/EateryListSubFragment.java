@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.guide.core.viewmodels.MainViewModel;
-import app.guide.core.data.local.DbRepository;
+import cityguide.common.core.viewmodel.MainViewModel;
+import cityguide.common.core.data.component.AppComponentImpl;
 import app.guide.core.data.local.EateriesByIdQuery;
 import app.guide.core.eat.EateryClickListener;
-import app.guide.core.interfaces.callbacks.OnChangeDataDownloadStatusCallback;
-import app.guide.core.ui.adapters.EateriesAdapter;
+import app.cityguide.core.interfaces.callbacks.OnChangeDataDownloadStatusCallback;
+import app.cityguide.core.ui.adapters.EateryAdapter;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
 
@@ -74,11 +74,11 @@ public class EateryListSubFragment extends Fragment {
         // With no ids, no query runs and no loading state is started.
         if (eateryIds != null && eateryIds.size() > 0) {
 
-            DbRepository repository = (DbRepository) viewModel.repository;
+            AppComponentImpl repository = (AppComponentImpl) viewModel.appComponent;
             // The query runs on the repository's background executor. Its result is read on this
             // thread once the task is done.
             FutureTask task = new FutureTask<>(new EateriesByIdQuery(repository, eateryIds));
-            repository.executors.background.submit(task);
+            repository.appExecutors.diskIO.submit(task);
 
             // Waits until the background query has finished
             while (!task.isDone()) {}
@@ -105,15 +105,15 @@ public class EateryListSubFragment extends Fragment {
                     if (recyclerView.getAdapter() == null)
                         setUpRecycler(EateryListSubFragment.this, recyclerView, eateries);
                     else
-                        ((EateriesAdapter) recyclerView.getAdapter()).setItems(eateries);
+                        ((EateryAdapter) recyclerView.getAdapter()).updateData(eateries);
 
-                    downloadStatusListener.onDownloadFinished();
+                    downloadStatusListener.hideProgress();
                 }
             });
 
             // The LiveData already holds a value here, so the observer receives it once the view
             // lifecycle starts. That ends the loading state begun here.
-            downloadStatusListener.onDownloadStarted();
+            downloadStatusListener.showProgress();
         }
         return rootView;
     }
@@ -126,7 +126,7 @@ public class EateryListSubFragment extends Fragment {
 
         EateryClickListener listener = new EateryClickListener(fragment);
 
-        RecyclerView.Adapter adapter = new EateriesAdapter(eateries, listener);
+        RecyclerView.Adapter adapter = new EateryAdapter(eateries, listener);
         recyclerView.setAdapter(adapter);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(fragment.getContext());

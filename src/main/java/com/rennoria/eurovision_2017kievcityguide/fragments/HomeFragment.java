@@ -11,16 +11,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cityguide.core.viewmodel.MainViewModel;
+import cityguide.common.core.viewmodel.MainViewModel;
 import app.cityguide.core.viewmodel.RepositoryCallback;
-import app.cityguide.core.data.repository.DbRepository;
+import cityguide.common.core.data.component.AppComponentImpl;
 import app.cityguide.core.data.repository.GuidebooksCallable;
 import app.cityguide.core.handlers.GuidebooksObserver;
 import app.cityguide.core.handlers.MustSeeObserver;
-import app.cityguide.core.interfaces.callbacks.DownloadStatusCallback;
+import app.cityguide.core.interfaces.callbacks.OnChangeDataDownloadStatusCallback;
 import app.cityguide.core.interfaces.listeners.GuidebookListener;
-import app.cityguide.core.interfaces.listeners.RecyclerClickListener;
-import app.cityguide.core.interfaces.data.AppComponent;
+import app.cityguide.core.interfaces.listeners.OnClickRecyclerViewListener;
+import cityguide.common.core.domain.component.AppComponent;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
 
@@ -35,10 +35,10 @@ import java.util.concurrent.FutureTask;
  */
 public class HomeFragment extends Fragment {
 
-    public DownloadStatusCallback downloadStatusCallback;
+    public OnChangeDataDownloadStatusCallback downloadStatusCallback;
     public GuidebookListener guidebookListener;
     public MainViewModel viewModel;
-    public RecyclerClickListener recyclerClickListener;
+    public OnClickRecyclerViewListener recyclerClickListener;
 
     public RecyclerView guidebooksRecyclerView;
     public RecyclerView mustSeeRecyclerView;
@@ -54,13 +54,13 @@ public class HomeFragment extends Fragment {
         }
 
         try {
-            recyclerClickListener = (RecyclerClickListener) context;
+            recyclerClickListener = (OnClickRecyclerViewListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement OnClickRecyclerViewListener");
         }
 
         try {
-            downloadStatusCallback = (DownloadStatusCallback) context;
+            downloadStatusCallback = (OnChangeDataDownloadStatusCallback) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement OnChangeDataDownloadStatusCallback");
         }
@@ -82,9 +82,9 @@ public class HomeFragment extends Fragment {
 
         MainViewModel guidebooksViewModel = viewModel;
         // appComponent must be a DbRepository here, or this cast throws.
-        DbRepository repository = (DbRepository) guidebooksViewModel.appComponent;
+        AppComponentImpl repository = (AppComponentImpl) guidebooksViewModel.appComponent;
         FutureTask<ArrayList> task = new FutureTask<>(new GuidebooksCallable(repository));
-        repository.appExecutors.executorService.submit(task);
+        repository.appExecutors.diskIO.submit(task);
         // Waits until the guidebooks query has finished
         while (!task.isDone()) {}
         // The task is already done, so get returns at once. A failure inside the query surfaces as
@@ -93,21 +93,21 @@ public class HomeFragment extends Fragment {
             ArrayList list = task.get();
             // Elements must be mutually Comparable, or sort throws ClassCastException.
             Collections.sort(list);
-            guidebooksViewModel.guidebooks.i(list);
+            guidebooksViewModel.guidebooks.setValue(list);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             e.getMessage();
             // On failure the guidebooks value is not set here; only loadError is touched.
-            guidebooksViewModel.loadError.i(null);
+            guidebooksViewModel.loadError.setValue(null);
         }
         LiveData guidebooksLiveData = guidebooksViewModel.guidebooks;
 
         MainViewModel mustSeeViewModel = viewModel;
         AppComponent appComponent = mustSeeViewModel.appComponent;
-        ((DbRepository) appComponent).loadMustSee(new RepositoryCallback(mustSeeViewModel));
-        LiveData mustSeeLiveData = mustSeeViewModel.mustSee;
+        ((AppComponentImpl) appComponent).loadHomePlaces(new RepositoryCallback(mustSeeViewModel));
+        LiveData mustSeeLiveData = mustSeeViewModel.homeItems;
 
-        downloadStatusCallback.checkStatus();
+        downloadStatusCallback.showProgress();
 
         // Observers are bound to the view lifecycle, so they stop with the view whose
         // RecyclerViews onDestroyView clears.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.cityguide.core.ui.adapters.TabPagerAdapter;
+import app.guide.core.ui.adapters.TabsPagerAdapter;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
 import com.rennoria.eurovision_2017kievcityguide.fragments.subFragments.InfoHistorySubFragment;
@@ -15,7 +15,7 @@ import com.rennoria.eurovision_2017kievcityguide.fragments.subFragments.InfoUsef
 public class InfoFragment extends DefaultTabFragment {
 
     @Override
-    public void addTabs(TabPagerAdapter tabPagerAdapter) {
+    public void addTabs(TabsPagerAdapter tabPagerAdapter) {
         Fragment historyFragment = new InfoHistorySubFragment();
         String title = getResources().getString(R.string.fragment_info_title_tab_history);
         tabPagerAdapter.fragments.add(historyFragment);

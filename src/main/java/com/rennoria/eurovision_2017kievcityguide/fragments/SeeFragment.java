@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.cityguide.core.ui.adapters.TabPagerAdapter;
+import app.guide.core.ui.adapters.TabsPagerAdapter;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
 import com.rennoria.eurovision_2017kievcityguide.fragments.subFragments.SeeExcursionsSubFragment;
@@ -25,7 +25,7 @@ import com.rennoria.eurovision_2017kievcityguide.fragments.subFragments.SeeStree
 public class SeeFragment extends DefaultTabFragment {
 
     @Override
-    public void addTabs(TabPagerAdapter tabPagerAdapter) {
+    public void addTabs(TabsPagerAdapter tabPagerAdapter) {
         Fragment streetsFragment = new SeeStreetsSubFragment();
         String title = getResources().getString(R.string.fragment_see_title_tab_streets);
         tabPagerAdapter.fragments.add(streetsFragment);

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cityguide.core.viewmodel.MainViewModel;
+import cityguide.common.core.viewmodel.MainViewModel;
 import app.cityguide.core.viewmodel.SleepDataCallback;
-import app.cityguide.core.data.repository.DbRepository;
+import cityguide.common.core.data.component.AppComponentImpl;
 import app.cityguide.core.handlers.SleepClickListener;
-import app.cityguide.core.interfaces.data.AppComponent;
-import app.cityguide.core.ui.adapters.PlaceAdapter;
+import cityguide.common.core.domain.component.AppComponent;
+import app.cityguide.core.ui.adapters.PlacesAdapter;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
 import com.rennoria.eurovision_2017kievcityguide.fragments.subFragments.BlankSubFragment;
@@ -41,10 +41,10 @@ public class SleepFragment extends BlankSubFragment {
         AppComponent repository = viewModel.appComponent;
 
         SleepDataCallback callback = new SleepDataCallback(viewModel);
-        ((DbRepository) repository).registerCallback("sleep", callback);
+        ((AppComponentImpl) repository).loadCategory("sleep", callback);
 
         // Tied to the view lifecycle, so updates stop with the view whose RecyclerView they touch.
-        viewModel.sleepData.observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.sleepItems.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 // sleepData must hold an ArrayList, or this cast throws.
@@ -52,11 +52,11 @@ public class SleepFragment extends BlankSubFragment {
                 // The first emission creates the adapter and layout manager. Later ones reuse the
                 // same adapter and only replace its items.
                 if (recyclerView2.getAdapter() == null) {
-                    recyclerView2.setAdapter(new PlaceAdapter(places, new SleepClickListener(SleepFragment.this)));
+                    recyclerView2.setAdapter(new PlacesAdapter(places, new SleepClickListener(SleepFragment.this)));
                     recyclerView2.setLayoutManager(
                             new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 } else {
-                    ((PlaceAdapter) recyclerView2.getAdapter()).updateItems(places);
+                    ((PlacesAdapter) recyclerView2.getAdapter()).updateData(places);
                 }
             }
         });

@@ -50,6 +50,8 @@ public class BottomNavigationDrawerFragment extends BottomSheetDialogFragment {
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
+                listener.onMenuItemOpen(menuItem.getItemId());
+                dismiss();
                 return false;
             }
         });

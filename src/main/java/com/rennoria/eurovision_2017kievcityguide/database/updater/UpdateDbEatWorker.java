@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.DataSnapshot;
 
 import com.guide.core.data.AppPreferences;
 import com.guide.core.data.local.RepositoryImpl;
@@ -16,7 +16,7 @@ import com.guide.core.data.local.UpdateEatSleepTask;
 import com.guide.core.data.remote.EatSleepLoadListener;
 import com.guide.core.domain.callback.EatSleepCallback;
 import com.guide.core.domain.callback.UpdateCallback;
-import com.guide.core.model.EatSleep;
+import city.guide.app.models.EatItem;
 import com.rennoria.eurovision_2017kievcityguide.App;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
     public void runUpdate(UpdateCallback callback) {
         EatSleepCallback loadCallback = new EatSleepCallback() {
             @Override
-            public void onLoaded(ArrayList<EatSleep> eatSleeps) {
+            public void onLoaded(ArrayList<EatItem> eatSleeps) {
                 // The repository must be a RepositoryImpl; any other implementation throws
                 // ClassCastException here.
                 RepositoryImpl repositoryImpl = (RepositoryImpl) repository;
@@ -70,8 +70,8 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
                 callback.onComplete(false);
             }
         };
-        h_2<q> task = dataSource.database.a("data").c(dataSource.language).a("eat_sleep").a();
-        task.d(j_2.a, new EatSleepLoadListener(dataSource, loadCallback));
+        Task<DataSnapshot> task = dataSource.database.child("data").child(dataSource.language).child("eat_sleep").get();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new EatSleepLoadListener(dataSource, loadCallback));
     }
 
 }

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.DataSnapshot;
 
 import com.guide.core.data.AppPreferences;
 import com.guide.core.data.local.RepositoryImpl;
@@ -16,7 +16,7 @@ import com.guide.core.data.local.UpdateFoodTask;
 import com.guide.core.data.remote.FoodLoadListener;
 import com.guide.core.domain.callback.FoodCallback;
 import com.guide.core.domain.callback.UpdateCallback;
-import com.guide.core.model.Food;
+import city.guide.app.models.FoodItem;
 import com.rennoria.eurovision_2017kievcityguide.App;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class UpdateDbFoodWorker extends UpdateDbBaseWorker {
     public void runUpdate(UpdateCallback callback) {
         FoodCallback loadCallback = new FoodCallback() {
             @Override
-            public void onLoaded(ArrayList<Food> food) {
+            public void onLoaded(ArrayList<FoodItem> food) {
                 // The repository must be a RepositoryImpl; any other implementation throws
                 // ClassCastException here.
                 RepositoryImpl repositoryImpl = (RepositoryImpl) repository;
@@ -70,8 +70,8 @@ public class UpdateDbFoodWorker extends UpdateDbBaseWorker {
                 callback.onComplete(false);
             }
         };
-        h_2<q> task = dataSource.database.a("data").c(dataSource.language).a("food").a();
-        task.d(j_2.a, new FoodLoadListener(dataSource, loadCallback));
+        Task<DataSnapshot> task = dataSource.database.child("data").child(dataSource.language).child("food").get();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FoodLoadListener(dataSource, loadCallback));
     }
 
 }

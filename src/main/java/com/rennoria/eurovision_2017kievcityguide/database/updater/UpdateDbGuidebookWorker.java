@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.DataSnapshot;
 
 import com.guide.core.data.AppPreferences;
 import com.guide.core.data.local.RepositoryImpl;
@@ -16,7 +16,7 @@ import com.guide.core.data.local.UpdateGuidebookTask;
 import com.guide.core.data.remote.GuidebookLoadListener;
 import com.guide.core.domain.callback.GuidebookCallback;
 import com.guide.core.domain.callback.UpdateCallback;
-import com.guide.core.model.Guidebook;
+import city.guide.app.models.Guidebook;
 import com.rennoria.eurovision_2017kievcityguide.App;
 
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class UpdateDbGuidebookWorker extends UpdateDbBaseWorker {
         };
         // Unlike the other database workers, this query passes no language, so every locale reads
         // the same "guidebooks" entry.
-        h_2<q> task = dataSource.database.a("guidebooks").a();
-        task.d(j_2.a, new GuidebookLoadListener(dataSource, loadCallback));
+        Task<DataSnapshot> task = dataSource.database.child("guidebooks").get();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GuidebookLoadListener(dataSource, loadCallback));
     }
 
 }

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.DataSnapshot;
 
 import com.guide.core.data.AppPreferences;
 import com.guide.core.data.local.RepositoryImpl;
@@ -16,7 +16,7 @@ import com.guide.core.data.local.UpdateSightTask;
 import com.guide.core.data.remote.SightLoadListener;
 import com.guide.core.domain.callback.SightCallback;
 import com.guide.core.domain.callback.UpdateCallback;
-import com.guide.core.model.Sight;
+import city.guide.app.models.Sight;
 import com.rennoria.eurovision_2017kievcityguide.App;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class UpdateDbSightWorker extends UpdateDbBaseWorker {
                 callback.onComplete(false);
             }
         };
-        h_2<q> task = dataSource.database.a("data").c(dataSource.language).a("sight").a();
-        task.d(j_2.a, new SightLoadListener(dataSource, loadCallback));
+        Task<DataSnapshot> task = dataSource.database.child("data").child(dataSource.language).child("sight").get();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SightLoadListener(dataSource, loadCallback));
     }
 
 }

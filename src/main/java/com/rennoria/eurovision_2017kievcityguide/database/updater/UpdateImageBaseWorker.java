@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.guide.core.data.remote.ImageDownloader;
+import app.guide.core.data.remote.ImageDownloader;
 import com.guide.core.data.remote.ImageStorage;
 import com.guide.core.domain.callback.ImageCallback;
 import com.rennoria.eurovision_2017kievcityguide.App;

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
+import app.shared.utils.prefs.PreferenceUtils;
 import com.guide.core.data.AppPreferences;
 import com.guide.core.data.remote.ImageStorage;
 import com.guide.core.domain.callback.ImageCallback;
@@ -29,7 +30,7 @@ public class UpdateImageFoodWorker extends UpdateImageBaseWorker {
             public void onComplete(boolean result) {
                 if (result) {
                     AppPreferences preferences = ((App) getApplicationContext()).getPreferences();
-                    c.a.a.a.a_2.p(preferences.sharedPreferences, "image_food_version", version);
+                    PreferenceUtils.putLong(preferences.sharedPreferences, "image_food_version", version);
                 }
                 callback.onComplete(result);
             }

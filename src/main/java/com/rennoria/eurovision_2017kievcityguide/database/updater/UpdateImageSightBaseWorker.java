@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
+import app.shared.utils.prefs.PreferenceUtils;
 import com.guide.core.data.AppPreferences;
 import com.guide.core.domain.callback.ImageCallback;
 import com.rennoria.eurovision_2017kievcityguide.App;
@@ -35,7 +36,7 @@ public abstract class UpdateImageSightBaseWorker extends UpdateImageBaseWorker {
                     // The overall sight version is stored only once every sight category is up to date
                     if (isSightVersionCurrent()) {
                         AppPreferences preferences = ((App) getApplicationContext()).getPreferences();
-                        c.a.a.a.a_2.p(preferences.sharedPreferences, "image_sight_version", version);
+                        PreferenceUtils.putLong(preferences.sharedPreferences, "image_sight_version", version);
                     }
                     // Success does not depend on the overall version; a category that finishes
                     // before the others still ends in Success.

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
+import app.shared.utils.prefs.PreferenceUtils;
 import com.guide.core.data.AppPreferences;
 import com.guide.core.domain.callback.ImageCallback;
 import com.rennoria.eurovision_2017kievcityguide.App;
@@ -26,7 +27,7 @@ public class UpdateImageSightBuyWorker extends UpdateImageSightBaseWorker {
             public void onComplete(boolean result) {
                 if (result) {
                     AppPreferences preferences = ((App) getApplicationContext()).getPreferences();
-                    c.a.a.a.a_2.p(preferences.sharedPreferences, "image_sight_buy_version", version);
+                    PreferenceUtils.putLong(preferences.sharedPreferences, "image_sight_buy_version", version);
                 }
                 callback.onComplete(result);
             }

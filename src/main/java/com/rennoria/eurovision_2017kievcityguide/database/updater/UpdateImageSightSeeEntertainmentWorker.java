@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import app.shared.utils.prefs.PreferenceUtils;
 import app.guide.core.data.remote.ImageDownloader;
-import app.guide.core.interfaces.callbacks.ImageCallback;
+import com.guide.core.domain.callback.ImageCallback;
 
 import com.rennoria.eurovision_2017kievcityguide.App;
 
@@ -28,12 +28,12 @@ public class UpdateImageSightSeeEntertainmentWorker extends UpdateImageSightBase
         // The caller is told the result either way.
         ImageCallback versionCallback = new ImageCallback() {
             @Override
-            public void onFinished(boolean success) {
+            public void onComplete(boolean success) {
                 if (success) {
-                    PreferenceUtils.putLong(((App) appContext).getAppPreferences().sharedPreferences,
+                    PreferenceUtils.putLong(((App) getApplicationContext()).getPreferences().sharedPreferences,
                             "image_sight_see_entertainment_version", version);
                 }
-                callback.onFinished(success);
+                callback.onComplete(success);
             }
         };
         // When offline, nothing is downloaded and the same wrapper reports false, so the caller
@@ -41,6 +41,6 @@ public class UpdateImageSightSeeEntertainmentWorker extends UpdateImageSightBase
         if (downloader.connectionChecker.isConnected())
             downloader.download((byte) 6, versionCallback);
         else
-            versionCallback.onFinished(false);
+            versionCallback.onComplete(false);
     }
 }

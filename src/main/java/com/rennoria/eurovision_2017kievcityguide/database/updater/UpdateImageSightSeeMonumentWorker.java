@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import app.shared.utils.prefs.PreferenceUtils;
 import app.guide.core.data.remote.ImageDownloader;
-import app.guide.core.interfaces.callbacks.ImageCallback;
+import com.guide.core.domain.callback.ImageCallback;
 
 import com.rennoria.eurovision_2017kievcityguide.App;
 
@@ -28,12 +28,12 @@ public class UpdateImageSightSeeMonumentWorker extends UpdateImageSightBaseWorke
         // failure. The outer callback always gets the flag.
         ImageCallback versionCallback = new ImageCallback() {
             @Override
-            public void onFinished(boolean success) {
+            public void onComplete(boolean success) {
                 if (success) {
-                    PreferenceUtils.putLong(((App) appContext).getAppPreferences().sharedPreferences,
+                    PreferenceUtils.putLong(((App) getApplicationContext()).getPreferences().sharedPreferences,
                             "image_sight_see_monument_version", version);
                 }
-                callback.onFinished(success);
+                callback.onComplete(success);
             }
         };
         // When there is no connection, the download is skipped and the wrapper is called with
@@ -41,6 +41,6 @@ public class UpdateImageSightSeeMonumentWorker extends UpdateImageSightBaseWorke
         if (downloader.connectionChecker.isConnected())
             downloader.download((byte) 7, versionCallback);
         else
-            versionCallback.onFinished(false);
+            versionCallback.onComplete(false);
     }
 }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import app.shared.utils.prefs.PreferenceUtils;
 import app.guide.core.data.remote.ImageDownloader;
-import app.guide.core.interfaces.callbacks.ImageCallback;
+import com.guide.core.domain.callback.ImageCallback;
 
 import com.rennoria.eurovision_2017kievcityguide.App;
 
@@ -28,18 +28,18 @@ public class UpdateImageSightSeeOtherWorker extends UpdateImageSightBaseWorker {
         // for a retry. The result is passed on in every case.
         ImageCallback versionCallback = new ImageCallback() {
             @Override
-            public void onFinished(boolean success) {
+            public void onComplete(boolean success) {
                 if (success) {
-                    PreferenceUtils.putLong(((App) appContext).getAppPreferences().sharedPreferences,
+                    PreferenceUtils.putLong(((App) getApplicationContext()).getPreferences().sharedPreferences,
                             "image_sight_see_other_version", version);
                 }
-                callback.onFinished(success);
+                callback.onComplete(success);
             }
         };
         // When offline, the wrapper is called with false and no download is started.
         if (downloader.connectionChecker.isConnected())
             downloader.download((byte) 8, versionCallback);
         else
-            versionCallback.onFinished(false);
+            versionCallback.onComplete(false);
     }
 }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import app.shared.utils.prefs.PreferenceUtils;
 import app.guide.core.data.remote.ImageDownloader;
-import app.guide.core.interfaces.callbacks.ImageCallback;
+import com.guide.core.domain.callback.ImageCallback;
 
 import com.rennoria.eurovision_2017kievcityguide.App;
 
@@ -28,12 +28,12 @@ public class UpdateImageSightSeeOutdoorsWorkers extends UpdateImageSightBaseWork
         // when offline. The caller always gets the flag.
         ImageCallback versionCallback = new ImageCallback() {
             @Override
-            public void onFinished(boolean success) {
+            public void onComplete(boolean success) {
                 if (success) {
-                    PreferenceUtils.putLong(((App) appContext).getAppPreferences().sharedPreferences,
+                    PreferenceUtils.putLong(((App) getApplicationContext()).getPreferences().sharedPreferences,
                             "image_sight_see_outdoors_version", version);
                 }
-                callback.onFinished(success);
+                callback.onComplete(success);
             }
         };
         // When there is no connection, false is reported through the same wrapper instead of
@@ -41,6 +41,6 @@ public class UpdateImageSightSeeOutdoorsWorkers extends UpdateImageSightBaseWork
         if (downloader.connectionChecker.isConnected())
             downloader.download((byte) 9, versionCallback);
         else
-            versionCallback.onFinished(false);
+            versionCallback.onComplete(false);
     }
 }

@@ -41,7 +41,7 @@ public abstract class BlankInfoSubFragment extends Fragment implements View.OnCl
      * getResources needs an attached fragment, so call this only while attached.
      */
     public void openLink(int resId) {
-        fragmentListener.showMessage(getResources().getString(resId));
+        fragmentListener.openLink(getResources().getString(resId));
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
 
-import app.cityguide.core.viewmodels.MainViewModel;
+import cityguide.common.core.viewmodel.MainViewModel;
 import app.cityguide.core.interfaces.callbacks.OnChangeDataDownloadStatusCallback;
 import app.cityguide.core.interfaces.listeners.OnClickRecyclerViewListener;
 import app.cityguide.core.ui.adapters.PlacesAdapter;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cityguide.core.viewmodels.MarketsCallback;
-import app.cityguide.core.data.repository.DbRepository;
-import app.cityguide.core.interfaces.data.AppComponent;
+import cityguide.common.core.data.component.AppComponentImpl;
+import cityguide.common.core.domain.component.AppComponent;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class BuyMarketsSubFragment extends BlankSubFragment {
         MarketsCallback callback = new MarketsCallback(viewModel);
         ArrayList<String> types = new ArrayList<>();
         types.add("market");
-        ((DbRepository) component).loadPlacesByTypes(types, callback);
+        ((AppComponentImpl) component).loadPlaces(types, callback);
         viewModel.marketsData.observe(getViewLifecycleOwner(), this);
 
         // LiveData delivers only once the view lifecycle is at least STARTED, so hideProgress

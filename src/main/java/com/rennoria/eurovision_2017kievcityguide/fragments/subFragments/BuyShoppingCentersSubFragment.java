@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cityguide.core.viewmodels.ShoppingCentersCallback;
-import app.cityguide.core.data.repository.DbRepository;
-import app.cityguide.core.interfaces.data.AppComponent;
+import cityguide.common.core.data.component.AppComponentImpl;
+import cityguide.common.core.domain.component.AppComponent;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class BuyShoppingCentersSubFragment extends BlankSubFragment {
         ShoppingCentersCallback callback = new ShoppingCentersCallback(viewModel);
         ArrayList<String> types = new ArrayList<>();
         types.add("shopping_centers");
-        ((DbRepository) component).loadPlacesByTypes(types, callback);
+        ((AppComponentImpl) component).loadPlaces(types, callback);
         // Bound to the view lifecycle. Each recreated view registers a new observer and requests a
         // fresh load.
         viewModel.shoppingCentersData.observe(getViewLifecycleOwner(), this);

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennoria.eurovision_2017kievcityguide.R;
 
 import app.cityguide.core.viewmodels.EateryCallback;
-import app.cityguide.core.viewmodels.MainViewModel;
-import app.cityguide.core.data.repository.DbRepository;
+import cityguide.common.core.viewmodel.MainViewModel;
+import cityguide.common.core.data.component.AppComponentImpl;
 import app.cityguide.core.food.listeners.EateryListener;
-import app.cityguide.core.interfaces.data.AppComponent;
+import cityguide.common.core.domain.component.AppComponent;
 import app.cityguide.core.ui.adapters.EateryAdapter;
 
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public class EatEaterySubFragment extends BlankSubFragment {
 
         AppComponent component = vm.appComponent;
         EateryCallback callback = new EateryCallback(vm);
-        ((DbRepository) component).loadPlacesByType("eat", callback);
+        ((AppComponentImpl) component).loadCategory("eat", callback);
         // The cast in the else branch must match the adapter created in setupList, which is
         // EateryAdapter.
-        vm.eateryData.observe(getViewLifecycleOwner(), new Observer<Object>() {
+        vm.eatItems.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object object) {
                 ArrayList placesArrayList = (ArrayList) object;

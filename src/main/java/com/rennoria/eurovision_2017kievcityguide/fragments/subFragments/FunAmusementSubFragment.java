@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cityguide.core.viewmodels.AmusementCallback;
-import app.cityguide.core.data.repository.DbRepository;
-import app.cityguide.core.interfaces.data.AppComponent;
+import cityguide.common.core.data.component.AppComponentImpl;
+import cityguide.common.core.domain.component.AppComponent;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class FunAmusementSubFragment extends BlankSubFragment {
         AmusementCallback callback = new AmusementCallback(viewModel);
         ArrayList<String> types = new ArrayList<>();
         types.add("amusement");
-        ((DbRepository) component).loadPlacesByTypes(types, callback);
+        ((AppComponentImpl) component).loadPlaces(types, callback);
         // Bound to the view lifecycle. A recreated view registers again and also requests a new
         // load.
         viewModel.amusementData.observe(getViewLifecycleOwner(), this);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cityguide.core.viewmodels.ConcertHallsCallback;
-import app.cityguide.core.data.repository.DbRepository;
-import app.cityguide.core.interfaces.data.AppComponent;
+import cityguide.common.core.data.component.AppComponentImpl;
+import cityguide.common.core.domain.component.AppComponent;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class FunConcertHallsSubFragment extends BlankSubFragment {
         ConcertHallsCallback callback = new ConcertHallsCallback(viewModel);
         ArrayList<String> types = new ArrayList<>();
         types.add("concert_hall");
-        ((DbRepository) component).loadPlacesByTypes(types, callback);
+        ((AppComponentImpl) component).loadPlaces(types, callback);
         viewModel.concertHallsData.observe(getViewLifecycleOwner(), this);
         // Delivery waits until the view lifecycle starts, so onChanged hides this afterwards.
         dataStatusCallback.showProgress();

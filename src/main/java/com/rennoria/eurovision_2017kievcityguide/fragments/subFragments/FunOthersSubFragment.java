@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cityguide.core.viewmodels.OthersCallback;
-import app.cityguide.core.data.repository.DbRepository;
-import app.cityguide.core.interfaces.data.AppComponent;
+import cityguide.common.core.data.component.AppComponentImpl;
+import cityguide.common.core.domain.component.AppComponent;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class FunOthersSubFragment extends BlankSubFragment {
         OthersCallback callback = new OthersCallback(viewModel);
         ArrayList<String> types = new ArrayList<>();
         types.add("other");
-        ((DbRepository) component).loadPlacesByTypes(types, callback);
+        ((AppComponentImpl) component).loadPlaces(types, callback);
         // Bound to the view lifecycle. Each recreated view re-registers and starts a fresh load.
         viewModel.othersData.observe(getViewLifecycleOwner(), this);
         dataStatusCallback.showProgress();

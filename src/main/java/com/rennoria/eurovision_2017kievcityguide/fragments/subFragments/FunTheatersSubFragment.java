@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cityguide.core.viewmodels.TheatersCallback;
-import app.cityguide.core.data.repository.DbRepository;
-import app.cityguide.core.interfaces.data.AppComponent;
+import cityguide.common.core.data.component.AppComponentImpl;
+import cityguide.common.core.domain.component.AppComponent;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class FunTheatersSubFragment extends BlankSubFragment {
         TheatersCallback callback = new TheatersCallback(viewModel);
         ArrayList<String> types = new ArrayList<>();
         types.add("theater");
-        ((DbRepository) component).loadPlacesByTypes(types, callback);
+        ((AppComponentImpl) component).loadPlaces(types, callback);
         // Bound to the view lifecycle. The observer goes away with the view and is added again on
         // recreation.
         viewModel.theatersData.observe(getViewLifecycleOwner(), this);

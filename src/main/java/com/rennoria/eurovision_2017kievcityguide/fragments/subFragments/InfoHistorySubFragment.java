@@ -36,7 +36,6 @@ public class InfoHistorySubFragment extends BlankInfoSubFragment {
                 toggleGroup(coatOfArmsDescription, coatOfArmsArrow);
                 break;
             case R.id.button_wiki_legend:
-                // openLink passes the string to the host's showMessage.
                 openLink(R.string.link_wiki_city_history);
                 break;
             case R.id.button_wiki_coat_of_arms:

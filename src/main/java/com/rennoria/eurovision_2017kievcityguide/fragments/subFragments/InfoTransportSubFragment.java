@@ -204,6 +204,6 @@ public class InfoTransportSubFragment extends BlankInfoSubFragment {
     taxiArrowView = null;
     transferArrowView = null;
 
-      E = true;
+      super.onDestroyView();
   }
 }

@@ -127,6 +127,6 @@ public class InfoUsefulTipsSubFragment extends BlankInfoSubFragment {
     tipsArrowView = null;
     waterArrowView = null;
 
-    E = true;
+    super.onDestroyView();
   }
 }

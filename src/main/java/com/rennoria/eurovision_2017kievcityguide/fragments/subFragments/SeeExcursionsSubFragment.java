@@ -30,8 +30,8 @@ public class SeeExcursionsSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("excursion")), callback);
 
-        localVM.excursionsLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.excursionsLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

@@ -30,8 +30,8 @@ public class SeeForKidsSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("kids")), callback);
 
-        localVM.kidsLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.kidsLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

@@ -30,8 +30,8 @@ public class SeeMonumentsSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("monument")), callback);
 
-        localVM.monumentsLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.monumentsLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

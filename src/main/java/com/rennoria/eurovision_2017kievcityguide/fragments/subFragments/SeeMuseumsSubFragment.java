@@ -30,8 +30,8 @@ public class SeeMuseumsSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("museum")), callback);
 
-        localVM.museumsLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.museumsLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

@@ -31,8 +31,8 @@ public class SeeObservationDecksSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("deck")), callback);
 
-        localVM.observationDecksLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.observationDecksLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

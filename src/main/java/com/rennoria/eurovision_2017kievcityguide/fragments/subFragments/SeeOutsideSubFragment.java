@@ -30,8 +30,8 @@ public class SeeOutsideSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("outside")), callback);
 
-        localVM.outsideLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.outsideLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

@@ -30,8 +30,8 @@ public class SeePalacesSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("palace")), callback);
 
-        localVM.palacesLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.palacesLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

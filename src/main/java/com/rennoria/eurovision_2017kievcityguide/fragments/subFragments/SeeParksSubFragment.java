@@ -30,8 +30,8 @@ public class SeeParksSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("park")), callback);
 
-        localVM.parksLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.parksLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

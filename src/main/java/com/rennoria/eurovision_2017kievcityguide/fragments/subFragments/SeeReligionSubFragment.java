@@ -30,8 +30,8 @@ public class SeeReligionSubFragment extends BlankSubFragment {
         ((AppComponentImpl) localAppComponent)
                 .loadPlaces(new ArrayList<>(Collections.singletonList("religion")), callback);
 
-        localVM.religionLiveData.f(B(), this);
-        dataStatusCallback.onLoadingStarted();
+        localVM.religionLiveData.observe(getViewLifecycleOwner(), this);
+        dataStatusCallback.showProgress();
 
         return rootView;
     }

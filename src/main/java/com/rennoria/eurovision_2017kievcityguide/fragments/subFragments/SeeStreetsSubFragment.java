@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cityguide.app.data.repository.DbRepository;
-import com.cityguide.app.viewmodel.CityViewModel;
+import cityguide.common.core.data.component.AppComponentImpl;
+import cityguide.common.core.viewmodel.MainViewModel;
 import com.cityguide.app.viewmodel.StreetsCallback;
 
 import java.util.ArrayList;
@@ -22,19 +22,19 @@ public class SeeStreetsSubFragment extends BlankSubFragment {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        CityViewModel cityViewModel = viewModel;
+        MainViewModel cityViewModel = viewModel;
         StreetsCallback callback = new StreetsCallback(cityViewModel);
         // The view model's repository must be a DbRepository; any other type throws
         // ClassCastException here.
-        DbRepository repository = (DbRepository) cityViewModel.repository;
+        AppComponentImpl repository = (AppComponentImpl) cityViewModel.appComponent;
         // ask the repository for street objects only
         ArrayList<String> types = new ArrayList<>();
         types.add("street");
-        repository.loadObjects(types, callback);
+        repository.loadPlaces(types, callback);
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and is
         // not stacked up when the view is recreated.
         cityViewModel.liveData.observe(getViewLifecycleOwner(), this);
-        dataStatusCallback.load();
+        dataStatusCallback.showProgress();
 
         return view;
     }

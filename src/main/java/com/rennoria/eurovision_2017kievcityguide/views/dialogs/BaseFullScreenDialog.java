@@ -1,6 +1,6 @@
 package com.rennoria.eurovision_2017kievcityguide.views.dialogs;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -82,7 +82,7 @@ public class BaseFullScreenDialog extends DialogFragment {
         // lifecycle runs first.
         toolbar.setTitle(dialogTitle);
         messageView.setText(dialogMessage);
-        Typeface typeface = a_2.F(view.getContext(), R.font.manrope_regular);
+        Typeface typeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         messageView.setTypeface(typeface);
     }
 

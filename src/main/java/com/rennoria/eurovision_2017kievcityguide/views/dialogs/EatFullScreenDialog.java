@@ -20,12 +20,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import c.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 import c.b.b.b.h.a.fa1;
-import c.d.b.u;
-import c.d.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import com.cityguide.app.models.EatItem;
+import city.guide.app.models.EatItem;
 import com.rennoria.eurovision_2017kievcityguide.R;
 import com.rennoria.eurovision_2017kievcityguide.activities.BaseActivity;
 
@@ -119,7 +119,7 @@ public class EatFullScreenDialog extends DialogFragment {
                     FragmentActivity activity = getActivity();
                     if (activity instanceof BaseActivity) {
                         final BaseActivity activityBase = (BaseActivity) activity;
-                        activityBase.openWebsite(webSiteUrl);
+                        activityBase.openLink(webSiteUrl);
                     }
                 }
                 return true;
@@ -135,22 +135,22 @@ public class EatFullScreenDialog extends DialogFragment {
         // image_unavailable_picture drawable, with the same size and placeholders as a network
         // image.
         if (imageUrl.isEmpty()) {
-            final y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
-            a_2.r(requestCreator.b, width, height,
-                        requestCreator, R.drawable.image_loading_picture);
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(logoImageView, null);
+            final RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
+            requestCreator.resize(width, height)
+                        .placeholder(R.drawable.image_loading_picture);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(logoImageView, null);
         } else {
             String modifiedImageUrl = fa1.P(imageUrl);
-            final y requestCreator = u.d().f(modifiedImageUrl);
-            a_2.r(requestCreator.b, width, height,
-                        requestCreator, R.drawable.image_loading_picture);
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(logoImageView, null);
+            final RequestCreator requestCreator = Picasso.get().load(modifiedImageUrl);
+            requestCreator.resize(width, height)
+                        .placeholder(R.drawable.image_loading_picture);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(logoImageView, null);
         }
         addressTextView.setText(eatObject.getAddress());
         descriptionTextView.setText(eatObject.getDescription());
-        Typeface typeface = a.a.a.a.a_2.F(view.getContext(), R.font.manrope_regular);
+        Typeface typeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         addressTextView.setTypeface(typeface);
         descriptionTextView.setTypeface(typeface);
         String phoneNumber = eatObject.getPhone();
@@ -183,7 +183,7 @@ public class EatFullScreenDialog extends DialogFragment {
                         FragmentActivity eatActivity = getActivity();
                         if (eatActivity instanceof BaseActivity) {
                             final BaseActivity activityBase = (BaseActivity) eatActivity;
-                            activityBase.openMap(getContext(), eatItem);
+                            activityBase.showOnMap(getContext(), eatItem);
 
                         }
                         break;

@@ -18,13 +18,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 import c.b.b.b.h.a.fa1;
-import c.d.b.u;
-import c.d.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import com.cityguide.app.interfaces.listeners.FoodListener;
-import com.cityguide.app.models.FoodItem;
+import app.cityguide.core.interfaces.listeners.FoodListener;
+import city.guide.app.models.FoodItem;
 import com.rennoria.eurovision_2017kievcityguide.R;
 
 import java.util.List;
@@ -122,21 +122,21 @@ public class FoodFullScreenDialog extends DialogFragment {
         // imageUrl must not be null. An empty URL loads from the image_unavailable_picture
         // drawable instead of the network.
         if (imageUrl.isEmpty()) {
-            final y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
-            a_2.r(requestCreator.b, width, height,
-                    requestCreator, R.drawable.image_loading_picture);
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(imageView, null);
+            final RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
+            requestCreator.resize(width, height)
+                    .placeholder(R.drawable.image_loading_picture);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(imageView, null);
         } else {
             final String modifiedImageUrl = fa1.P(imageUrl);
-            final y requestCreator = u.d().f(modifiedImageUrl);
-            a_2.r(requestCreator.b, width, height,
-                    requestCreator, R.drawable.image_loading_picture);
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(imageView, null);
+            final RequestCreator requestCreator = Picasso.get().load(modifiedImageUrl);
+            requestCreator.resize(width, height)
+                    .placeholder(R.drawable.image_loading_picture);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(imageView, null);
         }
         descriptionTextView.setText(foodObject.getDescription());
-        Typeface typeface = a.a.a.a.a_2.F(view.getContext(), R.font.manrope_regular);
+        Typeface typeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         descriptionTextView.setTypeface(typeface);
     }
 
