@@ -249,7 +249,7 @@ public class SightActivity extends BaseActivity {
         viewModel.showAds.observe(this, showAdBanner -> {
             AdView banner = (AdView) findViewById(R.id.banner);
             // A null value would throw here when unboxed.
-            if ((Boolean) showAdBanner) {
+            if ((Boolean) showAdBanner && !isAdsFree()) {
                 // Load ads.
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                         .addTestDevice(getResources().getString(R.string.device_id))
