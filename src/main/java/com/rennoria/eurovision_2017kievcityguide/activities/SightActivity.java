@@ -245,11 +245,11 @@ public class SightActivity extends BaseActivity {
         if (viewModel.showAds == null) {
             viewModel.showAds = new MutableLiveData<>();
         }
-        viewModel.showAds.setValue(viewModel.sight.showAds);
+        viewModel.showAds.setValue(viewModel.sight.showAds && !isAdsFree());
         viewModel.showAds.observe(this, showAdBanner -> {
             AdView banner = (AdView) findViewById(R.id.banner);
             // A null value would throw here when unboxed.
-            if ((Boolean) showAdBanner && !isAdsFree()) {
+            if ((Boolean) showAdBanner) {
                 // Load ads.
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                         .addTestDevice(getResources().getString(R.string.device_id))

@@ -252,8 +252,10 @@ public class NavigationTest {
         start(0);
         appBarItem(R.id.menu_about_app);
         View root = main.getCurrentFragment().getView();
-        root.findViewById(R.id.group_title_copyright).performClick();
-        root.findViewById(R.id.group_title_copyright).performClick();
+        // A user taps the title's views (the group itself has no area): once on the text, once on the arrow.
+        root.findViewById(R.id.text_view_title_copyright).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.group_description_copyright).getVisibility());
+        root.findViewById(R.id.image_view_arrow_copyright).performClick();
         assertEquals(View.GONE, root.findViewById(R.id.group_description_copyright).getVisibility());
         assertEquals(R.drawable.ic_arrow_down, arrow(root.findViewById(R.id.image_view_arrow_copyright)));
     }

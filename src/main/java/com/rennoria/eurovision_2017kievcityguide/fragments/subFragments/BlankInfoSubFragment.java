@@ -1,6 +1,7 @@
 package com.rennoria.eurovision_2017kievcityguide.fragments.subFragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.rennoria.eurovision_2017kievcityguide.R;
 
 import app.cityguide.core.interfaces.listeners.FragmentListener;
+import app.cityguide.core.ui.GroupClicks;
 
 /**
  * Base for info pages. Views registered with this fragment as their click listener are forwarded
@@ -53,6 +55,13 @@ public abstract class BlankInfoSubFragment extends Fragment implements View.OnCl
             throw new ClassCastException(context.toString()
                     + " must implement FragmentListener");
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The section titles are Groups: a tap on a title's views counts as a click on its group.
+        GroupClicks.forward(view);
     }
 
     @Override

@@ -25,6 +25,7 @@ import c.b.b.b.h.a.fa1;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import app.cityguide.core.ui.GroupClicks;
 import city.guide.app.models.EatItem;
 import com.rennoria.eurovision_2017kievcityguide.R;
 import com.rennoria.eurovision_2017kievcityguide.activities.BaseActivity;
@@ -194,23 +195,8 @@ public class EatFullScreenDialog extends DialogFragment {
         mapGroup.setOnClickListener(onClickListener);
         callGroup.setOnClickListener(onClickListener);
         // A Group is never tapped itself: a tap on a view it groups counts as a tap on the group.
-        forwardClicks(view, mapGroup);
-        forwardClicks(view, callGroup);
+        GroupClicks.forward(view);
 
     }
 
-    /**
-     * Makes a tap on each view the group refers to a click on the group, so the group's listener
-     * sees the group's id.
-     */
-    public static void forwardClicks(View root, final Group group) {
-        for (int id : group.getReferencedIds()) {
-            root.findViewById(id).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(final View v) {
-                    group.performClick();
-                }
-            });
-        }
-    }
 }
