@@ -1,5 +1,7 @@
 package app.loading.work.observer;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
@@ -10,8 +12,8 @@ import java.util.List;
 /**
  * Shows the state of one update worker in its row of the loading screen: loading while the work
  * is enqueued, blocked or running, done when it succeeded, error (and the failure state of the
- * screen) when it failed or was cancelled. Opens MainActivity once no version is left to update.
- * One instance observes the work infos of every worker tag.
+ * screen) when it failed or was cancelled. Opens MainActivity once no version is left to update and
+ * every row shows its result. One instance observes the work infos of every worker tag.
  */
 public class WorkStatusObserver implements Observer<List<WorkInfo>> {
 
@@ -19,6 +21,18 @@ public class WorkStatusObserver implements Observer<List<WorkInfo>> {
     static final byte RESULT_FAILED = -1;
     static final byte RESULT_LOADING = 0;
     static final byte RESULT_SUCCEEDED = 1;
+
+    // the tags of the eight rows, as LoadingDatabaseActivity.getResultImageView maps them
+    private static final String[] ROW_TAGS = {
+            "com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbEatWorker",
+            "com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbFoodWorker",
+            "com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbGuidebookWorker",
+            "com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateDbSightWorker",
+            "com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageEatWorker",
+            "com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageFoodWorker",
+            "com.rennoria.eurovision_2017kievcityguide.database.updater.UpdateImageGuidebookWorker",
+            "TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"
+    };
 
     private final LoadingDatabaseActivity activity;
 
@@ -65,7 +79,9 @@ public class WorkStatusObserver implements Observer<List<WorkInfo>> {
 
     /**
      * Sets the row of rowTag; a failure switches the screen to its failure state, a success opens
-     * MainActivity when every stored version is current.
+     * MainActivity when every stored version is current and every row shows its result. The last
+     * work may store its version before the other rows' observers have run: waiting for the rows
+     * lets each of them show done before the screen closes.
      */
     static void showResult(LoadingDatabaseActivity activity, String rowTag, byte result) {
         activity.updateStatusViews(
@@ -75,8 +91,18 @@ public class WorkStatusObserver implements Observer<List<WorkInfo>> {
         );
         if (result == RESULT_FAILED) {
             LoadingDatabaseActivity.notifyLoadingFailed(activity);
-        } else if (result == RESULT_SUCCEEDED && !LoadingDatabaseActivity.hasPendingUpdates(activity)) {
+        } else if (result == RESULT_SUCCEEDED && !LoadingDatabaseActivity.hasPendingUpdates(activity)
+                && allRowsShown(activity)) {
             activity.onLoadingComplete();
         }
+    }
+
+    private static boolean allRowsShown(LoadingDatabaseActivity activity) {
+        for (String tag : ROW_TAGS) {
+            if (activity.getResultImageView(tag).getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 }
