@@ -1,10 +1,13 @@
 package com.rennoria.eurovision_2017kievcityguide;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,10 +64,15 @@ public class AppLauncher {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line += " \"" + ((TextView) view).getText() + "\"";
         }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
+            line += " <" + view.getResources().getResourceEntryName(
+                    shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + ">";
+        }
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             line += " [" + ((RecyclerView) view).getAdapter().getItemCount() + " items]";
         }
-        boolean named = line.contains("#") || line.contains("\"") || line.contains("[");
+        boolean named = line.contains("#") || line.contains("\"") || line.contains("[") || line.contains("<");
         if (named) {
             System.out.println(indent + line);
         }
