@@ -14,8 +14,6 @@ import com.guide.core.data.AppPreferences;
 import com.guide.core.data.local.AppDatabase;
 import com.guide.core.data.local.AppExecutors;
 import com.guide.core.data.local.RepositoryImpl;
-import com.guide.core.data.remote.ImageStorage;
-import com.guide.core.data.remote.RemoteDataSource;
 import com.guide.core.domain.repository.Repository;
 import com.squareup.picasso.Picasso;
 
@@ -29,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.guide.core.data.model.Place;
-import app.guide.core.data.remote.ImageDownloader;
 import city.guide.app.storage.AppSettings;
 import cityguide.common.core.data.component.AppComponentImpl;
 import cityguide.common.core.domain.component.AppComponent;
@@ -63,10 +60,6 @@ public class App extends Application implements Configuration.Provider {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
-        // The remote and image singletons are bound to the application they were made for.
-        RemoteDataSource.instance = null;
-        ImageStorage.instance = null;
-        ImageDownloader.instance = null;
         createNotificationChannel();
         // No public key is configured. Checkout refuses an empty string, so it gets a placeholder
         // that is no key, and the verifier accepts no purchase: the ads-free check stays in force.

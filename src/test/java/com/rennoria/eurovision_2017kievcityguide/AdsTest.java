@@ -21,20 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import city.guide.app.models.Sight;
 
-/** The banner on the main, map and sight screens, the interstitial before a sight, and both left out when ads-free. */
+/** The banner on the main and map screens (the sight page's: SightTest), the interstitial before a sight, and both left out when ads-free. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
     @Test
-    public void theBannerShowsOnTheMainAndMapScreensAndOnASightThatShowsAds() {
+    public void theBannerShowsOnTheMainAndMapScreens() {
         MainActivity main = start(false);
         assertEquals(View.VISIBLE, banner(main));
         main.showOnMap(main, sight(true));
         assertEquals(View.VISIBLE, banner(AppHarness.launch(next(MapActivity.class))));
-        main.onItemClick(sight(true));
-        assertEquals(View.VISIBLE, banner(AppHarness.launch(next(SightActivity.class))));
-        main.onItemClick(sight(false));
-        assertEquals(View.GONE, banner(AppHarness.launch(next(SightActivity.class))));
     }
 
     @Test

@@ -13,6 +13,10 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.guide.core.data.remote.ImageDownloader;
+import com.guide.core.data.remote.ImageStorage;
+import com.guide.core.data.remote.RemoteDataSource;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +40,10 @@ public final class AppHarness {
      * download work needs a connected one).
      */
     public static void installWorkManager() {
+        // The remote and image singletons are bound to the application they were made for.
+        RemoteDataSource.instance = null;
+        ImageStorage.instance = null;
+        ImageDownloader.instance = null;
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();

@@ -11,9 +11,6 @@ import android.view.View;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
-import com.guide.core.data.local.AppDatabase;
 import com.rennoria.eurovision_2017kievcityguide.activities.MainActivity;
 import com.rennoria.eurovision_2017kievcityguide.activities.MapActivity;
 import com.rennoria.eurovision_2017kievcityguide.views.dialogs.EatFullScreenDialog;
@@ -29,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.guide.core.data.model.Place;
@@ -37,7 +33,6 @@ import c.b.b.b.i.a_2;
 import c.b.b.b.i.h.b_2;
 import city.guide.app.models.EatItem;
 import city.guide.app.models.Sight;
-import cityguide.common.core.data.component.AppComponentImpl;
 
 /** The map on the sample data: the map item of each screen, markers, camera and selection, show on map. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +99,7 @@ public class MapTest {
         assertMapOpenedWith("s17");
         MainActivity main = start();
         EatFullScreenDialog dialog = EatFullScreenDialog.newInstance(main.getSupportFragmentManager(),
-                database().getEatSleepByIds(Arrays.asList("e02")).get(0));
+                ListsTest.database().getEatSleepByIds(Arrays.asList("e02")).get(0));
         AppHarness.runUntil(() -> false, 50);
         dialog.mapGroup.performClick();
         assertMapOpenedWith("e02");
@@ -173,22 +168,10 @@ public class MapTest {
                 .sorted().collect(Collectors.joining(" "));
     }
 
-    private static AppDatabase database() {
-        return ((AppComponentImpl) App.instance.getAppComponent()).database;
-    }
-
-    /** Fills the database with the sample's places and two bookmarks, then starts MainActivity on home. */
-    @SuppressWarnings("unchecked")
+    /** Bookmarks two places, then starts MainActivity on home as ListsTest does. */
     private static MainActivity start() {
-        DataSnapshot data = FirebaseDatabase.getInstance().getReference().get().getResult().child("data/en");
-        ArrayList<Sight> sights = new ArrayList<>();
-        ArrayList<EatItem> eatSleep = new ArrayList<>();
-        data.child("sight").getChildren().forEach(item -> sights.add(Sight.fromMap(item.getKey(), (Map) item.getValue())));
-        data.child("eat_sleep").getChildren().forEach(item -> eatSleep.add(EatItem.fromMap(item.getKey(), (Map) item.getValue())));
-        assertTrue(database().replaceSights(sights) && database().replaceEatSleep(eatSleep));
-        database().getWritableDatabase().execSQL("INSERT INTO bookmark (id) VALUES (?), (?)", new Object[]{"s17", "e01"});
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHarness.runUntil(() -> false, 50);
-        return main;
+        ListsTest.database().getWritableDatabase().execSQL("INSERT INTO bookmark (id) VALUES (?), (?)",
+                new Object[]{"s17", "e01"});
+        return ListsTest.start();
     }
 }

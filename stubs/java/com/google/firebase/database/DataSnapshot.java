@@ -39,11 +39,6 @@ public final class DataSnapshot {
         return value != null;
     }
 
-    public boolean hasChildren() {
-        return (value instanceof Map && !((Map<?, ?>) value).isEmpty())
-                || (value instanceof List && !((List<?>) value).isEmpty());
-    }
-
     /** The node at path ("/"-separated) below this one; a list's children are named by their index. */
     public DataSnapshot child(String path) {
         DataSnapshot node = this;
@@ -67,11 +62,6 @@ public final class DataSnapshot {
             }
         }
         return children;
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + key + ", value = " + value + " }";
     }
 
     private static Object childValue(Object parent, String name) {

@@ -34,11 +34,6 @@ public final class DatabaseReference {
         return new DatabaseReference(childPath);
     }
 
-    /** The last name of the path, null for the root. */
-    public String getKey() {
-        return path.length == 0 ? null : path[path.length - 1];
-    }
-
     /**
      * Reads the node once. The task succeeds with the node's snapshot (exists() is false for a missing
      * node) and fails when the file cannot be read or parsed. It is complete when returned.
@@ -69,14 +64,5 @@ public final class DatabaseReference {
             }
             return new String(out.toByteArray(), "UTF-8");
         }
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder builder = new StringBuilder();
-        for (String name : path) {
-            builder.append('/').append(name);
-        }
-        return builder.length() == 0 ? "/" : builder.toString();
     }
 }

@@ -11,16 +11,12 @@ import org.solovyev.android.checkout.ProductTypes;
  * MainActivity registered under request code 51966; MainActivity's AdsFreePurchaseListener gets
  * the result. Nothing starts when in-app products are not supported.
  */
-public class AdsFreePurchaseStarter implements Checkout.Listener {
+public class AdsFreePurchaseStarter extends Checkout.EmptyListener {
 
     public final MainActivity activity;
 
     public AdsFreePurchaseStarter(MainActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onReady(BillingRequests requests) {
     }
 
     @Override

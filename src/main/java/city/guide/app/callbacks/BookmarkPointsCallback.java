@@ -1,6 +1,5 @@
 package city.guide.app.callbacks;
 
-import app.guide.core.data.model.Place;
 import app.guide.core.interfaces.data.Bookmark;
 
 import cityguide.common.core.domain.callback.DataCallback;
@@ -21,12 +20,6 @@ public class BookmarkPointsCallback implements DataCallback<Bookmark> {
 
     @Override
     public void onLoaded(ArrayList<Bookmark> items) {
-        ArrayList<Place> points = new ArrayList<>();
-        for (Bookmark item : items) {
-            if (item instanceof Place) {
-                points.add((Place) item);
-            }
-        }
-        mapPointsCallback.onPointsLoaded(points);
+        mapPointsCallback.onPointsLoaded(MapPointsCallback.places(items));
     }
 }

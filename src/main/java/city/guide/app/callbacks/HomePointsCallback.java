@@ -1,7 +1,5 @@
 package city.guide.app.callbacks;
 
-import app.guide.core.data.model.Place;
-
 import city.guide.app.interfaces.data.ListItem;
 import cityguide.common.core.domain.callback.DataCallback;
 import cityguide.common.core.viewmodel.MainViewModel;
@@ -25,12 +23,6 @@ public class HomePointsCallback implements DataCallback<ListItem> {
     @Override
     public void onLoaded(ArrayList<ListItem> items) {
         viewModel.homeItems.setValue(items);
-        ArrayList<Place> points = new ArrayList<>();
-        for (ListItem item : items) {
-            if (item instanceof Place) {
-                points.add((Place) item);
-            }
-        }
-        mapPointsCallback.onPointsLoaded(points);
+        mapPointsCallback.onPointsLoaded(MapPointsCallback.places(items));
     }
 }

@@ -29,4 +29,15 @@ public class MapPointsCallback {
         activity.mProgressBarHorizon.setVisibility(View.GONE);
         activity.startActivity(MapActivity.createIntent(activity, points));
     }
+
+    /** The items that are places. */
+    static ArrayList<Place> places(ArrayList<?> items) {
+        ArrayList<Place> places = new ArrayList<>();
+        for (Object item : items) {
+            if (item instanceof Place) {
+                places.add((Place) item);
+            }
+        }
+        return places;
+    }
 }

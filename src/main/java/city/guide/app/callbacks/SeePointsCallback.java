@@ -1,26 +1,13 @@
 package city.guide.app.callbacks;
 
-import app.guide.core.data.model.Place;
-
-import city.guide.app.models.Sight;
-import cityguide.common.core.domain.callback.DataCallback;
 import cityguide.common.core.viewmodel.MainViewModel;
-
-import java.util.ArrayList;
 
 /**
  * Receives the sights to see for the map and hands them to the map.
  */
-public class SeePointsCallback implements DataCallback<Sight> {
-
-    public final MapPointsCallback mapPointsCallback;
+public class SeePointsCallback extends SightPointsCallback {
 
     public SeePointsCallback(MainViewModel viewModel, MapPointsCallback mapPointsCallback) {
-        this.mapPointsCallback = mapPointsCallback;
-    }
-
-    @Override
-    public void onLoaded(ArrayList<Sight> items) {
-        mapPointsCallback.onPointsLoaded(new ArrayList<Place>(items));
+        super(mapPointsCallback);
     }
 }

@@ -1,26 +1,13 @@
 package city.guide.app.callbacks;
 
-import app.guide.core.data.model.Place;
-
-import city.guide.app.models.Sight;
-import cityguide.common.core.domain.callback.DataCallback;
 import cityguide.common.core.viewmodel.MainViewModel;
-
-import java.util.ArrayList;
 
 /**
  * Receives the shops for the map and hands them to the map.
  */
-public class ShopPointsCallback implements DataCallback<Sight> {
-
-    public final MapPointsCallback mapPointsCallback;
+public class ShopPointsCallback extends SightPointsCallback {
 
     public ShopPointsCallback(MainViewModel viewModel, MapPointsCallback mapPointsCallback) {
-        this.mapPointsCallback = mapPointsCallback;
-    }
-
-    @Override
-    public void onLoaded(ArrayList<Sight> items) {
-        mapPointsCallback.onPointsLoaded(new ArrayList<Place>(items));
+        super(mapPointsCallback);
     }
 }

@@ -2,8 +2,6 @@ package com.rennoria.eurovision_2017kievcityguide.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -12,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.cityguide.core.interfaces.listeners.FragmentListener;
 import app.guide.core.data.model.Place;
+import app.guide.core.data.remote.ConnectionChecker;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -106,9 +105,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager =
-                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        return new ConnectionChecker(this).isConnected();
     }
 }

@@ -313,7 +313,7 @@ public class NavigationTest {
         manager.addIntentFilterForActivity(launcher, filter);
     }
 
-    /** Clicks each section title in turn: its description opens and one more arrow points up. */
+    /** Taps each section's title text in turn: its description opens and one more arrow points up. */
     private static void openEachSection(View root, int count) {
         List<View> titles = find(root, "group_title_", Group.class);
         assertEquals(count, titles.size());
@@ -322,7 +322,8 @@ public class NavigationTest {
             View description = root.findViewById(root.getResources().getIdentifier(
                     name.replace("title", "description"), "id", root.getContext().getPackageName()));
             assertEquals(View.GONE, description.getVisibility());
-            titles.get(i).performClick();
+            root.findViewById(root.getResources().getIdentifier(name.replace("group_title_", "text_view_title_"),
+                    "id", root.getContext().getPackageName())).performClick();
             assertEquals(View.VISIBLE, description.getVisibility());
             int up = 0;
             for (View arrow : find(root, "image_view_arrow_", ImageView.class)) {

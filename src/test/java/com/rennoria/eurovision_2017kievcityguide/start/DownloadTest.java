@@ -1,7 +1,6 @@
 package com.rennoria.eurovision_2017kievcityguide.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;

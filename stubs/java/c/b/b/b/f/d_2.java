@@ -21,9 +21,6 @@ public final class d_2<T> implements b_2 {
         if (wrapper == null) {
             return null;
         }
-        if (!(wrapper instanceof d_2)) {
-            throw new IllegalArgumentException("Not a wrapper made by d_2: " + wrapper);
-        }
         return ((d_2<?>) wrapper).value;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (the name MapActivity calls): keeps the markers and the camera it is
-// given and hands marker, map and info-window clicks to the registered listeners; it draws nothing.
+// given and hands marker and map clicks to the registered listeners; it draws nothing.
 package c.b.b.b.i;
 
 import android.os.RemoteException;
@@ -54,20 +54,12 @@ public class a_2 {
         }
     }
 
-    /** Clicks a marker's info window. */
-    public void clickInfoWindow(c.b.b.b.i.h.b_2 marker) {
-        if (a.infoWindowClick != null) {
-            a.infoWindowClick.listener.onInfoWindowClick(marker);
-        }
-    }
-
     /**
      * Info-window click listener.
      */
     public interface a_3 {
 
-        default void onInfoWindowClick(c.b.b.b.i.h.b_2 marker) {
-        }
+        void onInfoWindowClick(c.b.b.b.i.h.b_2 marker);
     }
 
     /**
@@ -75,8 +67,7 @@ public class a_2 {
      */
     public interface b_2 {
 
-        default void onMapClick(LatLng latLng) {
-        }
+        void onMapClick(LatLng latLng);
     }
 
     /**
@@ -84,9 +75,7 @@ public class a_2 {
      */
     public interface c_2 {
 
-        default boolean onMarkerClick(c.b.b.b.i.h.b_2 marker) {
-            return false;
-        }
+        boolean onMarkerClick(c.b.b.b.i.h.b_2 marker);
     }
 
     /**

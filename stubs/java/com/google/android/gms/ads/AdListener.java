@@ -8,10 +8,4 @@ public abstract class AdListener {
 
     public void onAdClosed() {
     }
-
-    public void onAdLoaded() {
-    }
-
-    public void onAdFailedToLoad(int errorCode) {
-    }
 }

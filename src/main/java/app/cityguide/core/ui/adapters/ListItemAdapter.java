@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cityguide.core.interfaces.listeners.OnClickRecyclerViewListener;
@@ -42,14 +41,6 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ViewHo
     public void updateData(ArrayList<?> items) {
         this.items = items;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        }
     }
 
     @NonNull
@@ -90,7 +81,7 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ViewHo
     /**
      * The second line of a row: a sight's short description, an eatery's or a food's description.
      */
-    public static String getDescription(Object item) {
+    private static String getDescription(Object item) {
         if (item instanceof Sight) {
             return ((Sight) item).shortDescription;
         } else if (item instanceof EatItem) {

@@ -237,9 +237,6 @@ public class AppDatabase extends SQLiteOpenHelper {
     // Replacing the downloaded data (delete all, insert all, in one transaction)
 
     public boolean replaceSights(List<Sight> sights) {
-        if (sights == null) {
-            return false;
-        }
         List<ContentValues> rows = new ArrayList<>();
         for (Sight sight : sights) {
             ContentValues values = new ContentValues();
@@ -268,9 +265,6 @@ public class AppDatabase extends SQLiteOpenHelper {
     }
 
     public boolean replaceEatSleep(List<EatItem> items) {
-        if (items == null) {
-            return false;
-        }
         List<ContentValues> rows = new ArrayList<>();
         for (EatItem item : items) {
             ContentValues values = new ContentValues();
@@ -289,9 +283,6 @@ public class AppDatabase extends SQLiteOpenHelper {
     }
 
     public boolean replaceFood(List<FoodItem> items) {
-        if (items == null) {
-            return false;
-        }
         List<ContentValues> rows = new ArrayList<>();
         for (FoodItem item : items) {
             ContentValues values = new ContentValues();

@@ -16,12 +16,8 @@ public class AppExecutors {
     public final Executor mainThread;
 
     public AppExecutors() {
-        this(Executors.newSingleThreadExecutor(), new MainThreadExecutor());
-    }
-
-    public AppExecutors(ExecutorService diskIO, Executor mainThread) {
-        this.diskIO = diskIO;
-        this.mainThread = mainThread;
+        this.diskIO = Executors.newSingleThreadExecutor();
+        this.mainThread = new MainThreadExecutor();
     }
 
     /**

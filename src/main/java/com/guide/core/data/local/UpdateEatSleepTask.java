@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import city.guide.app.models.EatItem;
 
 /**
- * Replaces the stored places to eat and sleep with the downloaded ones; true on success, false for a null list.
+ * Replaces the stored places to eat and sleep with the downloaded ones; true on success.
  */
 public class UpdateEatSleepTask implements Callable<Boolean> {
 

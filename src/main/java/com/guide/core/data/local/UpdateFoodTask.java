@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import city.guide.app.models.FoodItem;
 
 /**
- * Replaces the stored dishes with the downloaded ones; true on success, false for a null list.
+ * Replaces the stored dishes with the downloaded ones; true on success.
  */
 public class UpdateFoodTask implements Callable<Boolean> {
 

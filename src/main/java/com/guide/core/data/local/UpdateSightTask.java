@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import city.guide.app.models.Sight;
 
 /**
- * Replaces the stored sights with the downloaded ones; true on success, false for a null list.
+ * Replaces the stored sights with the downloaded ones; true on success.
  */
 public class UpdateSightTask implements Callable<Boolean> {
 

@@ -15,7 +15,6 @@ public class EatSleepLoadListener extends LoadListener<EatItem> {
     private final EatSleepCallback callback;
 
     public EatSleepLoadListener(RemoteDataSource dataSource, EatSleepCallback callback) {
-        super(dataSource);
         this.callback = callback;
     }
 

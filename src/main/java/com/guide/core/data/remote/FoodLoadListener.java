@@ -15,7 +15,6 @@ public class FoodLoadListener extends LoadListener<FoodItem> {
     private final FoodCallback callback;
 
     public FoodLoadListener(RemoteDataSource dataSource, FoodCallback callback) {
-        super(dataSource);
         this.callback = callback;
     }
 

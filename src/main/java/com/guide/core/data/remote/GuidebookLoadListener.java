@@ -15,7 +15,6 @@ public class GuidebookLoadListener extends LoadListener<Guidebook> {
     private final GuidebookCallback callback;
 
     public GuidebookLoadListener(RemoteDataSource dataSource, GuidebookCallback callback) {
-        super(dataSource);
         this.callback = callback;
     }
 

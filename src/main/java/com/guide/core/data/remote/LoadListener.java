@@ -15,12 +15,6 @@ import java.util.Map;
  */
 abstract class LoadListener<T> implements OnCompleteListener<DataSnapshot> {
 
-    final RemoteDataSource dataSource;
-
-    LoadListener(RemoteDataSource dataSource) {
-        this.dataSource = dataSource;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public void onComplete(@NonNull Task<DataSnapshot> task) {

@@ -15,7 +15,6 @@ public class SightLoadListener extends LoadListener<Sight> {
     private final SightCallback callback;
 
     public SightLoadListener(RemoteDataSource dataSource, SightCallback callback) {
-        super(dataSource);
         this.callback = callback;
     }
 

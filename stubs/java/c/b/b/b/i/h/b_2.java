@@ -6,7 +6,7 @@ import c.b.b.b.h.h.g_2;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * A marker on the map stand-in; two Marker objects are equal when they show the same marker.
+ * A marker on the map stand-in.
  */
 public final class b_2 {
 
@@ -30,15 +30,5 @@ public final class b_2 {
 
     public String getSnippet() {
         return a.getSnippet();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof b_2 && ((b_2) o).a == a;
-    }
-
-    @Override
-    public int hashCode() {
-        return System.identityHashCode(a);
     }
 }
