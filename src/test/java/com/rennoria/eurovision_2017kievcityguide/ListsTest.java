@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,27 @@ public class ListsTest {
             assertTrue(((Sight) sight).mustSee);
         }
         assertEquals(View.GONE, main.mProgressBar.getVisibility());
+    }
+
+    @Test
+    public void aFailedGuidebooksLoadShowsTheErrorWhoseOkLoadsHomeAgain() {
+        fill();
+        database().getWritableDatabase().execSQL("ALTER TABLE guidebook RENAME TO guidebook_away");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View layout = main.findViewById(R.id.layout_activity_main);
+        assertTrue(AppHarness.runUntil(
+                () -> layout.findViewById(com.google.android.material.R.id.snackbar_action) != null, 5000));
+        TextView message = layout.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView ok = layout.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals(main.getString(R.string.error_data_loading_problem), message.getText().toString());
+        assertEquals(main.getString(R.string.action_ok), ok.getText().toString());
+
+        database().getWritableDatabase().execSQL("ALTER TABLE guidebook_away RENAME TO guidebook");
+        ok.performClick();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        assertTrue(AppHarness.runUntil(() -> home.guidebooksRecyclerView != null
+                && home.guidebooksRecyclerView.getAdapter() != null, 5000));
+        assertEquals(Arrays.asList("Lakeside Town Guide", "Mountain Town Guide"), titles(home.guidebooksRecyclerView));
     }
 
     @Test
@@ -116,16 +138,21 @@ public class ListsTest {
 
     /** Fills the database from the sample data the app downloads, then starts MainActivity on its home screen. */
     static MainActivity start() {
-        DataSnapshot root = FirebaseDatabase.getInstance().getReference().get().getResult();
-        assertTrue(database().replaceSights(read(root.child("data/en/sight"), Sight::fromMap))
-                && database().replaceEatSleep(read(root.child("data/en/eat_sleep"), EatItem::fromMap))
-                && database().replaceFood(read(root.child("data/en/food"), FoodItem::fromMap))
-                && database().replaceGuidebooks(read(root.child("guidebooks"), Guidebook::fromMap)));
+        fill();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         assertTrue(AppHarness.runUntil(() -> home.mustSeeRecyclerView.getAdapter() != null, 5000));
         return main;
+    }
+
+    /** Fills the database from the sample data the app downloads. */
+    static void fill() {
+        DataSnapshot root = FirebaseDatabase.getInstance().getReference().get().getResult();
+        assertTrue(database().replaceSights(read(root.child("data/en/sight"), Sight::fromMap))
+                && database().replaceEatSleep(read(root.child("data/en/eat_sleep"), EatItem::fromMap))
+                && database().replaceFood(read(root.child("data/en/food"), FoodItem::fromMap))
+                && database().replaceGuidebooks(read(root.child("guidebooks"), Guidebook::fromMap)));
     }
 
     @SuppressWarnings("unchecked")

@@ -187,6 +187,8 @@ public class MainActivity extends BaseActivity implements
         // Create view model.
         ViewModelProvider provider = new ViewModelProvider(this);
         viewModel = provider.get(MainViewModel.class);
+        // A failed data load shows the error message whose action loads the screen again.
+        viewModel.loadError.observe(this, error -> showDataLoadingError(this));
 
         // Start the checkout for in-app-billing.
         billingClient.start();
