@@ -104,11 +104,12 @@ public class LoadingDatabaseActivity
 
 
     /**
-     * Returns true if the stored sight database version equals the actual sight image version
+     * Returns true if the stored sight image version equals the actual sight image version
      */
     public static boolean isImageSightCurrent(LoadingDatabaseActivity activity) {
         // A missing image_sight_version key makes the unboxing throw NullPointerException.
-        return ((App) activity.getApplicationContext()).getPreferences().getDatabaseSightVersion()
+        return ((App) activity.getApplicationContext()).getPreferences().sharedPreferences
+                .getLong("image_sight_version", 0L)
                 == activity.actualVersions.get("image_sight_version").longValue();
     }
 

@@ -155,8 +155,13 @@ public class NavigationTest {
     @Test
     public void dialogsHandButtonsAndBackToTheHostAndRestartRestarts() {
         start(10);
+        // A back press is a down, then an up: the dialog is cancelled once, on the up.
         dialog("TAG_DIALOG_SATISFACTION_APP").getDialog()
                 .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(dialog("TAG_DIALOG_SATISFACTION_APP").getDialog().isShowing());
+        dialog("TAG_DIALOG_SATISFACTION_APP").getDialog()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertNull(dialog("TAG_DIALOG_SATISFACTION_APP"));
         assertNull(dialog("TAG_DIALOG_RATE_APP"));

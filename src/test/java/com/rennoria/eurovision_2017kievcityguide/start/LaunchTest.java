@@ -155,6 +155,11 @@ public class LaunchTest {
             assertTrue(key, loading.hasVersionMismatch());
             prefs.edit().putLong(key, 3L).commit();
         }
+        // Sight images are current by their own stored version, whatever the sight database's is.
+        prefs.edit().putLong("database_sight_version", 4L).commit();
+        assertTrue(LoadingDatabaseActivity.isImageSightCurrent(loading));
+        prefs.edit().putLong("image_sight_version", 4L).commit();
+        assertFalse(LoadingDatabaseActivity.isImageSightCurrent(loading));
     }
 
     private Intent launchApp() {

@@ -61,6 +61,10 @@ public class TwoButtonsDialog extends DialogFragment implements DialogInterface.
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
+                        // A press sends a down and an up: only the up cancels, so one press cancels once.
+                        if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+                            return true;
+                        }
                         listener.onCancel(dialogInterface, dialogId);
                         return true;
                 }
