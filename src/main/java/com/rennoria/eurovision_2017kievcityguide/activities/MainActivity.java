@@ -21,7 +21,7 @@ import b.w.u;
 import c.b.b.b.a.d_2;
 import c.b.b.b.a.i_2;
 import c.b.b.b.h.a.bd2;
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 
 import city.guide.app.callbacks.AdsFreePurchaseStarter;
 import city.guide.app.callbacks.BookmarkPointsCallback;
@@ -475,11 +475,11 @@ public class MainActivity extends BaseActivity implements
             case R.id.menu_drawer_app_baggage:
                 // Launches the free package if installed, otherwise the pro one; if neither is
                 // installed a dialog offers the store link. This case always returns null.
-                if (fa1.D0(getResources()
+                if (AppUtils.isAppInstalled(getResources()
                         .getString(R.string.package_name_travellerslist_free))) {
                     launchApp(getResources()
                             .getString(R.string.package_name_travellerslist_free));
-                } else if (fa1.D0(getResources()
+                } else if (AppUtils.isAppInstalled(getResources()
                         .getString(R.string.package_name_travellerslist_pro))) {
                     launchApp(getResources()
                             .getString(R.string.package_name_travellerslist_pro));
@@ -528,10 +528,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onGuidebookItemClick(Guidebook item) {
         final String pkgName = item.packageName;
-        final boolean hasGuidebook = fa1.D0(pkgName);
+        final boolean hasGuidebook = AppUtils.isAppInstalled(pkgName);
         if (hasGuidebook) {
             // An installed guidebook equal to this app's own package does nothing.
-            final boolean currentCity = fa1.v0().equals(pkgName);
+            final boolean currentCity = AppUtils.getPackageName().equals(pkgName);
             if (!currentCity) {
                 launchApp(pkgName);
             }
@@ -587,12 +587,12 @@ public class MainActivity extends BaseActivity implements
                 break;
             case "TAG_DIALOG_FEEDBACK":
                 // Only the subject is URL-encoded; it becomes the feedback subject, a space, then
-                // fa1.v0() and fa1.l0() joined by "-".
+                // the app's package name and version name joined by "-".
                 final Uri uri = Uri.parse("mailto:"
                         + getResources().getText(R.string.email_developer)
                         + "?subject="
                         + Uri.encode(getResources().getText(R.string.feedback_subject_email)
-                        + " " + fa1.v0() + "-" + fa1.l0()));
+                        + " " + AppUtils.getPackageName() + "-" + AppUtils.getVersionName()));
                 Intent sendEmail = new Intent(Intent.ACTION_SENDTO);
                 sendEmail.setData(uri);
                 startActivity(Intent.createChooser(sendEmail,
@@ -693,14 +693,14 @@ public class MainActivity extends BaseActivity implements
                         ((AppComponentImpl) viewModel.appComponent)
                                 .loadCategory("sleep", new SleepPointsCallback(viewModel, callback));
                     } else {
-                        callback.onPointsLoaded(fa1.L(viewModel.sleepItems.getValue()));
+                        callback.onPointsLoaded(AppUtils.toPlaces(viewModel.sleepItems.getValue()));
                     }
                 } else if (activeFragment instanceof EatFragment) {
                     if (viewModel.eatItems.getValue() == null) {
                         ((AppComponentImpl) viewModel.appComponent)
                                 .loadCategory("eat", new EatPointsCallback(viewModel, callback));
                     } else {
-                        callback.onPointsLoaded(fa1.L(viewModel.eatItems.getValue()));
+                        callback.onPointsLoaded(AppUtils.toPlaces(viewModel.eatItems.getValue()));
                     }
                 } else if (activeFragment instanceof FunFragment) {
                     // Fun, shop and bookmark points are always loaded again and never taken from

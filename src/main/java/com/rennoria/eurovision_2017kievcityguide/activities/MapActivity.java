@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import b.w.u;
 
 import c.b.b.b.f.d_2;
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 import c.b.b.b.h.h.g_2;
 import c.b.b.b.i.c_2;
 import c.b.b.b.i.k;
@@ -80,7 +80,7 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
                     int index = 0;
                     for (Place place : sights) {
                         c.b.b.b.i.h.c_2 markerOptions = new c.b.b.b.i.h.c_2();
-                        markerOptions.b_4 = fa1.O(place.getCoordinates());
+                        markerOptions.b_4 = AppUtils.parseLatLng(place.getCoordinates());
                         markerOptions.c_4 = place.getTitle();
                         markerOptions.d = place.getSnippet();
                         c.b.b.b.i.h.b_2 marker;
@@ -107,20 +107,20 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
                 if (sights.size() == 1) {
                     // A single place is centred at a close zoom of 17; an empty list or several
                     // places use the default coordinates at zoom 11.
-                    coordinates = fa1.O(sights.get(0).getCoordinates());
+                    coordinates = AppUtils.parseLatLng(sights.get(0).getCoordinates());
                     zoom = 17.0f;
                 } else {
-                    coordinates = fa1.O(getResources().getString(R.string.gps_default_coordinates));
+                    coordinates = AppUtils.parseLatLng(getResources().getString(R.string.gps_default_coordinates));
                     zoom = 11.0f;
                 }
             } else {
                 // A null list takes the same default view as an empty one.
-                coordinates = fa1.O(getResources().getString(R.string.gps_default_coordinates));
+                coordinates = AppUtils.parseLatLng(getResources().getString(R.string.gps_default_coordinates));
                 zoom = 11.0f;
             }
             c.b.b.b.f.b_2 update;
             try {
-                c.b.b.b.i.g.a_2 updateFactory = fa1.c_4;
+                c.b.b.b.i.g.a_2 updateFactory = c.b.b.b.i.g.a_2.instance;
                 u.l(updateFactory, "CameraUpdateFactory is not initialized");
                 update = updateFactory.V5(coordinates, zoom);
                 u.k(update);

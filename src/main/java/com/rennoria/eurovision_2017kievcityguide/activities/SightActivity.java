@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
 
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -190,7 +190,7 @@ public class SightActivity extends BaseActivity {
 
         // The picture is requested at the full first size and half the second; for sizes {1080,
         // 1920} that is 1080x960.
-        int[] sizes = fa1.s0(this);
+        int[] sizes = AppUtils.getScreenSize(this);
         int width = sizes[0];
         int height = sizes[1] / 2;
 
@@ -202,7 +202,7 @@ public class SightActivity extends BaseActivity {
             request.error(R.drawable.image_unavailable_picture);
             request.into(pictureView, null);
         } else {
-            pictureUrl = fa1.P(pictureUrl);
+            pictureUrl = AppUtils.getLocalImageUrl(pictureUrl);
             RequestCreator request = Picasso.get().load(pictureUrl);
             request.resize(width, height).placeholder(R.drawable.image_loading_picture);
             request.error(R.drawable.image_unavailable_picture);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 
 import com.rennoria.eurovision_2017kievcityguide.R;
 import com.rennoria.eurovision_2017kievcityguide.fragments.subFragments.BlankInfoSubFragment;
@@ -43,7 +43,7 @@ public class AboutAppFragment extends BlankInfoSubFragment {
         warningGroup.setOnClickListener(this);
 
         TextView codeVersion = rootView.findViewById(R.id.text_view_code_version);
-        codeVersion.setText(fa1.l0());
+        codeVersion.setText(AppUtils.getVersionName());
 
         TextView facebookLink = rootView.findViewById(R.id.text_view_facebook_link);
         TextView googlePlayLink = rootView.findViewById(R.id.text_view_google_play_link);

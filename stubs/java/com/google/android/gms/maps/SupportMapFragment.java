@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.b.b.h.a.fa1;
 import c.b.b.b.i.k;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map fragment. When its view is first created it makes the map, sets fa1.c_4 (the camera-update
- * factory), stores its delegate in W.a and calls the callbacks queued in W.h. A callback registered
- * through the delegate (W.a's b_4.U4) is called at once.
+ * The map fragment. When its view is first created it makes the map, sets the camera-update factory
+ * (c.b.b.b.i.g.a_2.instance), stores its delegate in W.a and calls the callbacks queued in W.h. A callback
+ * registered through the delegate (W.a's b_4.U4) is called at once.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -53,7 +52,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     private void createMap() {
-        fa1.c_4 = new c.b.b.b.i.g.a_2();
+        c.b.b.b.i.g.a_2.instance = new c.b.b.b.i.g.a_2();
         c.b.b.b.i.a_2 map = new c.b.b.b.i.a_2(new c.b.b.b.i.a_2.Delegate());
         W.a = new a_2(new Delegate(map));
         List<c.b.b.b.i.c_2> pending = new ArrayList<>(W.h);

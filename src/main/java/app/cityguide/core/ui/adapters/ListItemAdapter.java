@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cityguide.core.interfaces.listeners.OnClickRecyclerViewListener;
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 import city.guide.app.interfaces.data.ListItem;
 import city.guide.app.models.EatItem;
 import city.guide.app.models.FoodItem;
@@ -60,7 +60,7 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ViewHo
         holder.description.setVisibility(description == null || description.isEmpty() ? View.GONE : View.VISIBLE);
         String imageUrl = listItem.getImageUrl();
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            Picasso.get().load(fa1.P(imageUrl)).into(holder.picture);
+            Picasso.get().load(AppUtils.getLocalImageUrl(imageUrl)).into(holder.picture);
         } else {
             Picasso.get().cancelRequest(holder.picture);
             holder.picture.setImageDrawable(null);

@@ -71,7 +71,8 @@ public class ImageDownloader {
             }
             return true;
         } catch (IOException e) {
-            // A part-way copy must not stand as the local image (fa1.P would serve it).
+            // A part-way copy must not stand as the local image (AppUtils.getLocalImageUrl would
+            // serve it).
             file.delete();
             return false;
         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 
 import com.guide.core.data.remote.RemoteDataSource;
 import com.guide.core.domain.callback.UpdateCallback;
@@ -30,7 +30,7 @@ public abstract class UpdateDbBaseWorker extends Worker {
     public UpdateDbBaseWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         this.repository = ((App) getApplicationContext()).getRepository();
-        String value = fa1.v0();
+        String value = AppUtils.getPackageName();
         String language = Locale.getDefault().getLanguage();
         String[] languages = App.context.getResources().getStringArray(R.array.languages);
         // Fall back to English when the device language is not supported

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.core.content.res.ResourcesCompat;
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -129,7 +129,7 @@ public class EatFullScreenDialog extends DialogFragment {
         final String imageUrl = eatObject.getImageUrl();
         // The target is the full width and half the height of index 1. For example, [1080, 1920]
         // gives 1080 x 960.
-        final int[] screenSize = fa1.s0(Objects.requireNonNull(getContext()));
+        final int[] screenSize = AppUtils.getScreenSize(Objects.requireNonNull(getContext()));
         final int width = screenSize[0];
         final int height = screenSize[1] / 2;
         // imageUrl must not be null. An empty URL starts the request from the
@@ -142,7 +142,7 @@ public class EatFullScreenDialog extends DialogFragment {
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(logoImageView, null);
         } else {
-            String modifiedImageUrl = fa1.P(imageUrl);
+            String modifiedImageUrl = AppUtils.getLocalImageUrl(imageUrl);
             final RequestCreator requestCreator = Picasso.get().load(modifiedImageUrl);
             requestCreator.resize(width, height)
                         .placeholder(R.drawable.image_loading_picture);

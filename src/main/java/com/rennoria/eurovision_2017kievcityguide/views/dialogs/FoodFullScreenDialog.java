@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.core.content.res.ResourcesCompat;
-import c.b.b.b.h.a.fa1;
+import app.shared.utils.AppUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -116,7 +116,7 @@ public class FoodFullScreenDialog extends DialogFragment {
         }
         final String imageUrl = foodObject.getImageUrl();
         // Full width and half height. For example, [720, 1280] gives 720 x 640.
-        final int[] screenSize = fa1.s0(Objects.requireNonNull(getContext()));
+        final int[] screenSize = AppUtils.getScreenSize(Objects.requireNonNull(getContext()));
         final int width = screenSize[0];
         final int height = screenSize[1] / 2;
         // imageUrl must not be null. An empty URL loads from the image_unavailable_picture
@@ -128,7 +128,7 @@ public class FoodFullScreenDialog extends DialogFragment {
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(imageView, null);
         } else {
-            final String modifiedImageUrl = fa1.P(imageUrl);
+            final String modifiedImageUrl = AppUtils.getLocalImageUrl(imageUrl);
             final RequestCreator requestCreator = Picasso.get().load(modifiedImageUrl);
             requestCreator.resize(width, height)
                     .placeholder(R.drawable.image_loading_picture);

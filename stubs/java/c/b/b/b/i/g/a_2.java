@@ -10,9 +10,12 @@ import c.b.b.b.f.d_2;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Makes camera updates for the map stand-in (fa1.c_4 holds one once a map is created).
+ * Makes camera updates for the map stand-in.
  */
 public final class a_2 {
+
+    /** The factory, set when a map is created. */
+    public static a_2 instance;
 
     /** Returns a wrapped Update that moves the camera to target at zoom. */
     public b_2 V5(LatLng target, float zoom) throws RemoteException {

@@ -1,4 +1,4 @@
-package c.b.b.b.h.a;
+package app.shared.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -15,20 +15,17 @@ import java.util.ArrayList;
 import app.guide.core.data.model.Place;
 
 /**
- * The app's small helpers, kept under the name the build merged them into (23 lines call it).
+ * The app's small helpers.
  */
-public final class fa1 {
+public final class AppUtils {
 
-    /** The maps stand-in's camera-update factory, set when the map is created. */
-    public static c.b.b.b.i.g.a_2 c_4;
-
-    private fa1() {
+    private AppUtils() {
     }
 
     /**
      * @return whether the app with this package name is installed
      */
-    public static boolean D0(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         try {
             App.context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -40,16 +37,16 @@ public final class fa1 {
     /**
      * @return this app's package name
      */
-    public static String v0() {
+    public static String getPackageName() {
         return App.context.getPackageName();
     }
 
     /**
      * @return this app's version name, "" if it cannot be read
      */
-    public static String l0() {
+    public static String getVersionName() {
         try {
-            return App.context.getPackageManager().getPackageInfo(v0(), 0).versionName;
+            return App.context.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
@@ -58,14 +55,14 @@ public final class fa1 {
     /**
      * @return the places as a list of map points
      */
-    public static ArrayList<Place> L(ArrayList<? extends Place> places) {
+    public static ArrayList<Place> toPlaces(ArrayList<? extends Place> places) {
         return new ArrayList<Place>(places);
     }
 
     /**
      * @param coordinates "lat,lng"
      */
-    public static LatLng O(String coordinates) {
+    public static LatLng parseLatLng(String coordinates) {
         String[] parts = coordinates.split(",");
         return new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
     }
@@ -74,7 +71,7 @@ public final class fa1 {
      * @return the "file:" URI of the downloaded copy of the image (a file named as the URL's last
      * path segment in one of the image set folders), or the URL itself when there is none
      */
-    public static String P(String url) {
+    public static String getLocalImageUrl(String url) {
         if (url == null || url.isEmpty()) {
             return url;
         }
@@ -95,7 +92,7 @@ public final class fa1 {
     /**
      * @return the screen size in pixels, {width, height}
      */
-    public static int[] s0(Context context) {
+    public static int[] getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
