@@ -1,5 +1,5 @@
 // Stand-in for the support library's ExifInterface, which Picasso 2.71828 reads when it loads a file: image
-// and which no served package holds; it hands on to the platform's android.media.ExifInterface.
+// and which is not on Maven Central; it hands on to the platform's android.media.ExifInterface.
 package android.support.media;
 
 import java.io.IOException;

@@ -46,9 +46,6 @@ import city.guide.app.callbacks.AdsFreePurchaseStarter;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 
-    private static final int PURCHASED = 0;
-    private static final int CANCELLED = 1;
-
     @Test
     public void theCheckoutStartsWithTheActivityAndStopsWithIt() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -78,11 +75,11 @@ public class BillingTest {
     @Test
     public void aSupportedInventorySetsThePriceAndTheFlagFromAPurchasedAdsFree() throws Exception {
         MainActivity main = start();
-        main.new PurchaseInventoryListener().onLoaded(products("9.99", purchase("ads_free", PURCHASED)));
+        main.new PurchaseInventoryListener().onLoaded(products("9.99", purchase("ads_free", Purchase.State.PURCHASED)));
         assertEquals("9.99", main.price);
         assertTrue(adsFree());
-        main.new PurchaseInventoryListener().onLoaded(products("9.99", purchase("ads_free", CANCELLED),
-                purchase("other", PURCHASED)));
+        main.new PurchaseInventoryListener().onLoaded(products("9.99", purchase("ads_free", Purchase.State.CANCELLED),
+                purchase("other", Purchase.State.PURCHASED)));
         assertFalse(adsFree());
     }
 
@@ -108,17 +105,17 @@ public class BillingTest {
         assertNull(dialog(main, "TAG_DIALOG_DELETE_ADS"));
         assertFalse(adsFree());
 
-        Object[][] purchase = new Object[1][];
+        Object[][] purchaseArgs = new Object[1][];
         BillingRequests requests = (BillingRequests) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{BillingRequests.class}, (proxy, method, args) -> {
                     if (method.getName().equals("purchase")) {
-                        purchase[0] = args;
+                        purchaseArgs[0] = args;
                     }
                     return 0;
                 });
         new AdsFreePurchaseStarter(main).onReady(requests, ProductTypes.IN_APP, true);
         assertArrayEquals(new Object[]{ProductTypes.IN_APP, "ads_free", null,
-                main.billingClient.getPurchaseFlow(51966)}, purchase[0]);
+                main.billingClient.getPurchaseFlow(51966)}, purchaseArgs[0]);
 
         // The result reaches the checkout, whose verifier lets no purchase pass.
         int[] error = {-1};
@@ -136,7 +133,7 @@ public class BillingTest {
         assertTrue(AppHarness.runUntil(() -> error[0] != -1, 5000));
         assertFalse(adsFree());
 
-        main.new AdsFreePurchaseListener().onSuccess(purchase("ads_free", PURCHASED));
+        main.new AdsFreePurchaseListener().onSuccess(purchase("ads_free", Purchase.State.PURCHASED));
         assertTrue(adsFree());
         AppHarness.runUntil(() -> false, 50);
         assertEquals(main.getString(R.string.dialog_restart_app_msg), message(main, "TAG_DIALOG_RESTART_APP"));
@@ -145,7 +142,7 @@ public class BillingTest {
     @Test
     public void aPurchaseOfAnotherSkuChangesNothing() throws Exception {
         MainActivity main = start();
-        main.new AdsFreePurchaseListener().onSuccess(purchase("other", PURCHASED));
+        main.new AdsFreePurchaseListener().onSuccess(purchase("other", Purchase.State.PURCHASED));
         AppHarness.runUntil(() -> false, 50);
         assertFalse(adsFree());
         assertNull(dialog(main, "TAG_DIALOG_RESTART_APP"));
@@ -180,8 +177,8 @@ public class BillingTest {
     }
 
     /** Checkout builds purchases and products only inside its package: reached here by reflection. */
-    private static Purchase purchase(String sku, int state) throws Exception {
-        return make(Purchase.class, sku, "order", "package", 1L, state, "", "token", false, "{}", "");
+    private static Purchase purchase(String sku, Purchase.State state) throws Exception {
+        return make(Purchase.class, sku, "order", "package", 1L, state.id, "", "token", false, "{}", "");
     }
 
     private static Inventory.Products products(String price, Purchase... purchases) throws Exception {

@@ -41,8 +41,8 @@ public class StartTest {
         assertTrue(AppHarness.runUntil(() -> count(home.guidebooksRecyclerView) == 2
                 && count(home.mustSeeRecyclerView) == 6, 10000));
 
-        DataSnapshot versions = ((com.google.android.gms.tasks.Task<DataSnapshot>) FirebaseDatabase.getInstance()
-                .getReference().child("versions").get()).getResult();
+        DataSnapshot versions = FirebaseDatabase.getInstance().getReference().child("versions").get()
+                .getResult();
         SharedPreferences stored = app.getPreferences().sharedPreferences;
         for (DataSnapshot version : versions.getChildren()) {
             assertEquals(version.getKey(), version.getValue(), stored.getLong(version.getKey(), -1));

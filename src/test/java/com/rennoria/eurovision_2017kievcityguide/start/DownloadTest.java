@@ -12,6 +12,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.guide.core.data.local.AppDatabase;
 import com.guide.core.data.local.RepositoryImpl;
 import com.guide.core.data.remote.RemoteDataSource;
@@ -59,7 +60,7 @@ public class DownloadTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("firebase.database.file");
+        System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
         Locale.setDefault(locale);
     }
 
@@ -154,14 +155,14 @@ public class DownloadTest {
     }
 
     static JSONObject sample() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/sample.json")), "UTF-8"));
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(FirebaseDatabase.DEFAULT_FILE)), "UTF-8"));
     }
 
     /** Points the Firebase stand-in at a file holding data. */
     static void use(JSONObject data) throws Exception {
         Path file = Files.createTempFile("data", ".json");
         Files.write(file, data.toString().getBytes("UTF-8"));
-        System.setProperty("firebase.database.file", file.toString());
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, file.toString());
     }
 
     private static String titles(List<? extends ListItem> items) {

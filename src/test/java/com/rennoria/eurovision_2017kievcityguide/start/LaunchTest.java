@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.work.WorkManager;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.rennoria.eurovision_2017kievcityguide.App;
 import com.rennoria.eurovision_2017kievcityguide.AppHarness;
 import com.rennoria.eurovision_2017kievcityguide.R;
@@ -61,7 +62,7 @@ public class LaunchTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("firebase.database.file");
+        System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 
     @Test

@@ -12,10 +12,6 @@ public final class d_2<T> implements b_2 {
         this.value = value;
     }
 
-    public T get() {
-        return value;
-    }
-
     /** Returns the value inside a wrapper made by this class, or null for null. */
     public static Object unwrap(b_2 wrapper) {
         if (wrapper == null) {
